@@ -1,0 +1,9 @@
+package com.dordebex.shopping.cerror;
+
+/**
+ * 提交错误信息接口
+ * 
+ *
+ */
+public class URL_UploadErrorMsg {
+}
