@@ -39,8 +39,9 @@ public class ShangJiaBannerAdapter extends DelegateAdapter.Adapter<ShangJiaBanne
     public void setDatas(List<BannerBean> bannerBeanList) {
         if (bannerBeanList == null) {
             mBannerBeanList = new ArrayList<>();
+        } else {
+            mBannerBeanList = bannerBeanList;
         }
-        mBannerBeanList = bannerBeanList;
         notifyDataSetChanged();
     }
 

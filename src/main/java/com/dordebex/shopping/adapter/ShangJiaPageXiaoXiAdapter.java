@@ -33,8 +33,9 @@ public class ShangJiaPageXiaoXiAdapter extends DelegateAdapter.Adapter<ShangJiaP
     public void setDatas(List<NoticeBean> gongGaoBeanList) {
         if (gongGaoBeanList == null) {
             mGongGaoBeanList = new ArrayList<>();
+        } else {
+            mGongGaoBeanList = gongGaoBeanList;
         }
-        mGongGaoBeanList = gongGaoBeanList;
         notifyDataSetChanged();
     }
 

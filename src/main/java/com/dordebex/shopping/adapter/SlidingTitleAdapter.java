@@ -32,8 +32,9 @@ public class SlidingTitleAdapter extends DelegateAdapter.Adapter<SlidingTitleAda
     public void setDatas(List<SlidingTitleBean> slidingTitleList) {
         if (slidingTitleList == null) {
             mSlidingTitleList = new ArrayList<>();
+        } else {
+            mSlidingTitleList = slidingTitleList;
         }
-        mSlidingTitleList = slidingTitleList;
         notifyDataSetChanged();
     }
 

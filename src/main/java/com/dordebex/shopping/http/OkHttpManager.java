@@ -55,11 +55,10 @@ public class OkHttpManager {
     }
 
     private void initOkHttp() {
-        // The unit is seconds, so each timeout is 30000 s (about 8.3 hours).
         mClient = new OkHttpClient().newBuilder()
-                .readTimeout(30000L, TimeUnit.SECONDS)
-                .connectTimeout(30000L, TimeUnit.SECONDS)
-                .writeTimeout(30000L, TimeUnit.SECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -183,6 +182,9 @@ public class OkHttpManager {
                             //实名认证
                             final String msg = root.getString("msg");
                             // "lessname" only shows a dialog, and callBack is never called.
+                            mHnadler.post(new Runnable() {
+                                @Override
+                                public void run() {
                             CommonDialog.showDialog(context, "温馨提示",msg, "去认证", new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object object, int tag) {
@@ -190,6 +192,8 @@ public class OkHttpManager {
                                     context.startActivity(intent);
                                 }
                             }, false);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         // A body that is not JSON, or a missing "msg", is only logged here, and no

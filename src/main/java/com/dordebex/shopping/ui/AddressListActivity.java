@@ -117,10 +117,10 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
             public void onEditAddress(int position) {
                 //修改收货地址
                 Intent intent=new Intent(mContext, EditAddressActivity.class);
-                // The bean is passed as a Serializable extra. startActivity does not wait for a
-                // result, so this list is not reloaded when editing ends.
+                // The bean is passed as a Serializable extra; request 1001 reloads the list when
+                // editing ends.
                 intent.putExtra("oldaddress",(Serializable)mAddressInfoList.get(position));
-                startActivity(intent);
+                startActivityForResult(intent,1001);
             }
         });
 
@@ -212,15 +212,15 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
         if(v.getId()==R.id.rlyt_add_address){
             //添加新地址
             mIntent=new Intent(mContext,EditAddressActivity.class);
-            // 1001 is checked in onActivityResult to reload after an address is added.
+            // 1001 is checked in onActivityResult to reload after an address is added or edited.
             startActivityForResult(mIntent,1001);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK for request 1001 reloads page 1; a cancelled add leaves the list as it
-        // is.
+        // Only RESULT_OK for request 1001 reloads page 1; a cancelled add or edit leaves the list
+        // as it is.
         if(resultCode==RESULT_OK){
             if(requestCode==1001){
                 //刷新数据

@@ -274,7 +274,7 @@ public class PriceRecordListActivity extends BaseActivity {
                             rlv_price_content.setVisibility(View.GONE);
                             view_no_data.setVisibility(View.VISIBLE);
                         }
-                        // Opens the gate for the next tick. It is reached only from onSuccess.
+                        // Opens the gate for the next tick; onError and onFailure open it too.
                         isRequestEnd = true;
                     }
 
@@ -282,12 +282,14 @@ public class PriceRecordListActivity extends BaseActivity {
                     public void onError(int code, String jsonMsg) {
                         rlv_price_content.setVisibility(View.GONE);
                         view_no_data.setVisibility(View.VISIBLE);
+                        isRequestEnd = true;
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         rlv_price_content.setVisibility(View.GONE);
                         view_no_data.setVisibility(View.VISIBLE);
+                        isRequestEnd = true;
                     }
                 });
     }
