@@ -45,9 +45,9 @@ public class AddressIntroItemAdapter extends AFinalRecyclerViewAdapter<AddressIn
         myViewHolder.tv_mobile.setText("" + getList().get(position).getTel());
         myViewHolder.tv_detail_address.setText("收货地址：" + getList().get(position).getCity() + "," + getList().get(position).getAddr());
         if ("1".equals(getList().get(position).getIs_default())) {
-            myViewHolder.iv_select_state.setImageResource(R.mipmap.icon_unchecked);
-        } else {
             myViewHolder.iv_select_state.setImageResource(R.mipmap.icon_checked);
+        } else {
+            myViewHolder.iv_select_state.setImageResource(R.mipmap.icon_unchecked);
         }
 
         // The position is stored on the view at each bind, so the click handlers read the index of
