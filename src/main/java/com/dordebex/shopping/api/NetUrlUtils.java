@@ -2,7 +2,7 @@ package com.dordebex.shopping.api;
 
 public class NetUrlUtils {
 
-	public static String BASEURL = "http://api.shop-backend.example/index.php/";
+	public static String BASEURL = System.getProperty("shop.baseurl", "http://api.shop-backend.example/index.php/");
 	
 	/**
 	 * 发送短信

@@ -151,7 +151,7 @@ public class AuctionShopDetailActivity extends BaseActivity {
             case R.id.rlyt_auction_guze:
                 // Notice type "7" fetches the auction rules. The label's current text becomes the
                 // title of the page that opens.
-                getNoticeData("7", tv_auction_guze.getText().toString());
+                getNoticeData("7", tv_auction_guize.getText().toString());
                 break;
             case R.id.rlyt_go_auction:
                 goPriceRecord();
