@@ -20,7 +20,7 @@ import com.dordebex.shopping.frag.UserFragment;
  * 主页面 四个标签：0 首页，1 昨日历史，2 积分商城，3 我的
  * <p>
  * The four fragments share one FrameLayout and are switched with add/show/hide. The int extra
- * "index" selects the tab, also when the activity is started again on top (singleTask).
+ * "index" selects the tab, also when the activity is started again on top.
  */
 public class MainActivity extends BaseActivity {
 

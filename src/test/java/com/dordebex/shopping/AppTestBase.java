@@ -1,0 +1,112 @@
+package com.dordebex.shopping;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dordebex.shopping.bean.UserInfoBean;
+import com.dordebex.shopping.utils.JSONUtils;
+import com.dordebex.shopping.utils.PublicMethodUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import shopbackend.ShopBackend;
+
+/** Starts the backend stand-in on 127.0.0.1 and points the app at it before NetUrlUtils loads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+    protected static final String BASE;
+    private static int sMobile = (int) (System.nanoTime() % 1000000);
+
+    static {
+        BASE = "http://127.0.0.1:" + ShopBackend.start(0) + "/index.php/";
+        System.setProperty("shop.baseurl", BASE);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (callbacks arrive from OkHttp's threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) throw new AssertionError("condition not met in time");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Plain request to the stand-in, for setting up state that a test does not exercise. */
+    protected static String call(String path) {
+        try {
+            OkHttpClient client = new OkHttpClient();
+            return client.newCall(new Request.Builder().url(BASE + path).build()).execute().body().string();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new user through the stand-in and returns its mobile number. */
+    protected static String newMobile() {
+        String mobile = "137" + String.format("%08d", ++sMobile % 100000000);
+        String code = JSONUtils.getNoteJson(call("login/sendsms?mobile=" + mobile), "code");
+        call("login/reg?mobile=" + mobile + "&code=" + code + "&password=123456&reg_num=");
+        return mobile;
+    }
+
+    /** Logs in through the stand-in and stores the session as the app does after a login. */
+    protected static UserInfoBean loginAs(String mobile) {
+        String body = call("Login/login?type=1&password=123456&mobile=" + mobile);
+        UserInfoBean user = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(body, "user_info"), UserInfoBean.class);
+        PublicMethodUtil.saveUserInfo(context(), user);
+        return user;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        if (intent == null) intent = new Intent(context(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The intent of the next activity that a started activity opened. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every TextView text under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
