@@ -1,12 +1,10 @@
 // Stand-in for com.gongwen.marqueen.SimpleMarqueeView (MarqueeView library): a ViewFlipper that
-// shows a MarqueeFactory's items one after another, sliding up.
+// shows a MarqueeFactory's items one after another.
 package com.gongwen.marqueen;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
 public class SimpleMarqueeView extends ViewFlipper {
@@ -14,8 +12,6 @@ public class SimpleMarqueeView extends ViewFlipper {
     public SimpleMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(3000);
-        setInAnimation(slide(1f, 0f));
-        setOutAnimation(slide(0f, -1f));
     }
 
     /** Replaces the shown items with the factory's views. */
@@ -33,12 +29,5 @@ public class SimpleMarqueeView extends ViewFlipper {
         if (getChildCount() > 1) {
             super.startFlipping();
         }
-    }
-
-    private static Animation slide(float fromY, float toY) {
-        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
-        animation.setDuration(500);
-        return animation;
     }
 }
