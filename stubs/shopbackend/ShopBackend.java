@@ -752,7 +752,7 @@ public class ShopBackend {
                 "supplier", x.supplier, "status", status(x, t), "new_price", money(top == null ? x.price : top.price),
                 "bail", money(x.bail), "range", money(x.range), "begin_time", time(x.begin), "end_time", time(x.end),
                 "refer_price", x.refer_price, "contents", x.contents,
-                "lost_begin_time", "" + Math.max(0, (x.begin - t) / 1000), "lost_end_time", "" + Math.max(0, (x.end - t) / 1000),
+                "lost_begin_time", "" + Math.max(0, (x.begin - t) / 1000), "lost_end_time", "" + Math.max(0, (x.end - Math.max(t, x.begin)) / 1000),
                 "reward", money(x.reward), "jifen", "" + x.jifen);
     }
 

@@ -13,17 +13,24 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dordebex.shopping.bean.UserInfoBean;
+import com.dordebex.shopping.http.OkHttpManager;
 import com.dordebex.shopping.utils.JSONUtils;
+import com.dordebex.shopping.utils.OnClickEventUtils;
 import com.dordebex.shopping.utils.PublicMethodUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +50,20 @@ public abstract class AppTestBase {
         System.setProperty("shop.baseurl", BASE);
     }
 
+    /**
+     * Both click guards keep static state across tests: the app's last click time (while every test starts the
+     * clock anew), and ButterKnife's flag that a main-looper post re-enables (the looper is cleared between tests).
+     */
+    @Before
+    public void resetClickGuards() throws Exception {
+        Field last = OnClickEventUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -59,6 +80,19 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until the app's HTTP client has no call in flight and the callbacks have run. */
+    protected static void settle() {
+        try {
+            Field f = OkHttpManager.class.getDeclaredField("mClient");
+            f.setAccessible(true);
+            Dispatcher d = ((OkHttpClient) f.get(OkHttpManager.getInstance())).dispatcher();
+            waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -223,12 +223,12 @@ public class PriceRecordListActivity extends BaseActivity {
                                 if (isFirstEnter) {
                                     //首次进入页面
                                     isFirstEnter = false;
-                                    // On the first load, an empty record list leaves the adapter
-                                    // and its sell bean untouched.
+                                    // The rows bound later read the sell bean, so it is set even
+                                    // when the first load has no records.
+                                    mSellLogListAdapter.setSellBean(mSellBean);
                                     if (sellLogBeanList != null && !sellLogBeanList.isEmpty()) {
                                         mSellLogBeanList.addAll(sellLogBeanList);
                                         //清除Adapter数据缓存
-                                        mSellLogListAdapter.setSellBean(mSellBean);
                                         mSellLogListAdapter.clear();
                                         mSellLogListAdapter.appendToList(mSellLogBeanList);
                                     }
@@ -261,9 +261,9 @@ public class PriceRecordListActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            // Visibility follows mSellLogBeanList, which only the first load
-                            // fills. Records added later with appendToTopList do not change it.
-                            if (mSellLogBeanList != null && !mSellLogBeanList.isEmpty()) {
+                            // Visibility follows the adapter's list, which holds the first load
+                            // and the records added later with appendToTopList.
+                            if (!mSellLogListAdapter.getList().isEmpty()) {
                                 rlv_price_content.setVisibility(View.VISIBLE);
                                 view_no_data.setVisibility(View.GONE);
                             } else {
