@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Login, registration, the 我的 tab and the account screens, driven through the app's own screens. */
 public class AccountTest extends AppTestBase {
 
-    private static long sFresh = System.nanoTime() / 1000;
 
     // ---- login ----
 
@@ -51,7 +50,7 @@ public class AccountTest extends AppTestBase {
         clickToast(a, R.id.rlyt_login, "密码错误");
         fill(a, R.id.edt_pwd, "123456");
         click(a.findViewById(R.id.rlyt_login));
-        assertMainAtUserTab(waitStarted(a));
+        assertMainAtUserTab(waitForStart(a));
         assertTrue(a.isFinishing());
         assertEquals(mobile, sp("mobile"));
         assertEquals("用户" + mobile.substring(7), sp("nickname"));
@@ -96,7 +95,7 @@ public class AccountTest extends AppTestBase {
         clickToast(a, R.id.rlyt_login, "验证码错误");
         fill(a, R.id.edt_v_code, a.getServerVCode());
         click(a.findViewById(R.id.rlyt_login));
-        assertMainAtUserTab(waitStarted(a));
+        assertMainAtUserTab(waitForStart(a));
         assertEquals(mobile, sp("mobile"));
     }
 
@@ -139,7 +138,7 @@ public class AccountTest extends AppTestBase {
 
         ShadowToast.reset();
         click(a.findViewById(R.id.rlyt_register));
-        assertMainAtUserTab(waitStarted(a));
+        assertMainAtUserTab(waitForStart(a));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, sp("mobile"));
         assertEquals("ok", JSONUtils.getNoteJson(call("Login/login?type=1&password=abc123&mobile=" + mobile), "status"));
@@ -154,7 +153,7 @@ public class AccountTest extends AppTestBase {
     public void registerProtocolRowOpensUserAgreement() throws Exception {
         RegisterActivity a = start(RegisterActivity.class, null);
         click(a.findViewById(R.id.rlyt_look_user_protocol));
-        Intent web = waitStarted(a);
+        Intent web = waitForStart(a);
         assertEquals(NormalWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("用户协议", web.getStringExtra("title"));
         assertTrue(web.getBooleanExtra("isHtmlText", false));
@@ -179,7 +178,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void userTabLoggedInShowsServerBalancesAndOpensEntries() {
         String mobile = newMobile();
-        invite(loginAs(mobile).getReg_num()); // the server now holds 5.00, the stored user 0.00
+        register(loginAs(mobile).getReg_num()); // the server now holds 5.00, the stored user 0.00
         MainActivity main = start(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("index", 3));
         assertEquals(View.GONE, main.findViewById(R.id.rlyt_login_or_register).getVisibility());
         assertEquals("用户" + mobile.substring(7), text(main, R.id.tv_nick_name));
@@ -208,7 +207,7 @@ public class AccountTest extends AppTestBase {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context(), MainActivity.class).putExtra("index", 3)).setup();
         waitFor(() -> text(c.get(), R.id.tv_account_ye).equals("0.00"));
-        invite(regNum); // money comes in while another screen is open
+        register(regNum); // money comes in while another screen is open
         c.pause().stop().restart().start().resume();
         waitFor(() -> text(c.get(), R.id.tv_account_ye).equals("5.00"));
     }
@@ -278,7 +277,7 @@ public class AccountTest extends AppTestBase {
         clickToast(login, R.id.rlyt_login, "密码错误");
         fill(login, R.id.edt_pwd, "pw7777");
         click(login.findViewById(R.id.rlyt_login));
-        assertMainAtUserTab(waitStarted(login));
+        assertMainAtUserTab(waitForStart(login));
     }
 
     @Test
@@ -301,7 +300,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void drawMoneyNeedsRealNameThenWithdraws() {
-        invite(loginAs(newMobile()).getReg_num());
+        register(loginAs(newMobile()).getReg_num());
         DrawMoneyActivity a = start(DrawMoneyActivity.class, null);
         waitFor(() -> text(a, R.id.tv_keyong_money).equals("可提现金额(元)：5.00"));
         assertEquals("提现手续费：1%", text(a, R.id.tv_tixian_rate));
@@ -332,7 +331,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void topUpChecksAmountAndEndsUnpaid() {
-        invite(loginAs(newMobile()).getReg_num());
+        register(loginAs(newMobile()).getReg_num());
         TopUpActivity a = start(TopUpActivity.class, null);
         waitFor(() -> text(a, R.id.tv_current_account_balance).equals("账户当前余额(元):5.00"));
         clickToast(a, R.id.rlyt_save, "请输入充值金额");
@@ -444,10 +443,6 @@ public class AccountTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String sp(String key) {
         return (String) SPUtils.get(context(), key, null);
     }
@@ -459,12 +454,6 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static Intent waitStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(a)) != null);
-        return next[0];
-    }
-
     private static Intent assertNext(Activity a, Class<?> screen) {
         Intent next = nextStarted(a);
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -474,17 +463,6 @@ public class AccountTest extends AppTestBase {
     private static void assertMainAtUserTab(Intent next) {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("index", -1));
-    }
-
-    private static String freshMobile() {
-        return "135" + String.format("%08d", ++sFresh % 100000000);
-    }
-
-    /** Registers a new user with the invite code: the inviter gets 5.00. */
-    private static void invite(String regNum) {
-        String mobile = freshMobile();
-        String code = JSONUtils.getNoteJson(call("login/sendsms?mobile=" + mobile), "code");
-        call("login/reg?mobile=" + mobile + "&code=" + code + "&password=123456&reg_num=" + regNum);
     }
 
     private static String authCall(String path, String params) {

@@ -106,11 +106,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A mobile number that no user has yet. */
+    protected static String freshMobile() {
+        return "137" + String.format("%08d", ++sMobile % 100000000);
+    }
+
     /** Registers a new user through the stand-in and returns its mobile number. */
     protected static String newMobile() {
-        String mobile = "137" + String.format("%08d", ++sMobile % 100000000);
+        return register("");
+    }
+
+    /** Registers a new user invited by reg_num (the inviter gets 5.00), or by nobody with "". */
+    protected static String register(String regNum) {
+        String mobile = freshMobile();
         String code = JSONUtils.getNoteJson(call("login/sendsms?mobile=" + mobile), "code");
-        call("login/reg?mobile=" + mobile + "&code=" + code + "&password=123456&reg_num=");
+        call("login/reg?mobile=" + mobile + "&code=" + code + "&password=123456&reg_num=" + regNum);
         return mobile;
     }
 
@@ -125,6 +135,25 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         if (intent == null) intent = new Intent(context(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity that the activity opens. */
+    protected static Intent waitForStart(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(activity)) != null);
+        return next[0];
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The intent of the next activity that a started activity opened. */

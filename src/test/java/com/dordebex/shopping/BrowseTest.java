@@ -388,10 +388,6 @@ public class BrowseTest extends AppTestBase {
     }
 
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Frame-sized clock steps, for animations under a paused Choreographer. */
     private static void frames(long millis) {
         for (long t = 0; t < millis; t += 50) {
@@ -411,20 +407,6 @@ public class BrowseTest extends AppTestBase {
     private static void assertStarted(Class<?> cls, Intent intent) {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-    }
-
-    private static Intent waitForStart(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(activity)) != null);
-        return next[0];
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static Fragment shownTab(MainActivity main) {

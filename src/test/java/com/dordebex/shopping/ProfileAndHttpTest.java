@@ -389,10 +389,6 @@ public class ProfileAndHttpTest extends AppTestBase {
         assertEquals(emptyList(), field(banner, "mBannerBeanList"));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String started(Activity activity) {
         return nextStarted(activity).getComponent().getClassName();
     }
@@ -457,10 +453,6 @@ public class ProfileAndHttpTest extends AppTestBase {
     private static View row(RecyclerView rv, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(View row) {

@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class TradeTest extends AppTestBase {
 
-    private static int sInvitee = (int) (System.nanoTime() % 100000000);
-
     // ---- the bid record (PriceRecordListActivity) ----
 
     @Test
@@ -387,11 +385,8 @@ public class TradeTest extends AppTestBase {
     private static String fundedMobile() {
         String mobile = newMobile();
         String regNum = JSONUtils.getNoteJson(session(mobile), "reg_num");
-        for (int i = 0; i < 2; i++) {
-            String invitee = "135" + String.format("%08d", ++sInvitee % 100000000);
-            String code = JSONUtils.getNoteJson(call("login/sendsms?mobile=" + invitee), "code");
-            call("login/reg?mobile=" + invitee + "&code=" + code + "&password=123456&reg_num=" + regNum);
-        }
+        register(regNum);
+        register(regNum);
         return mobile;
     }
 
@@ -405,10 +400,6 @@ public class TradeTest extends AppTestBase {
         String r = call("index/setSell?uid=" + JSONUtils.getNoteJson(info, "uid") + "&loginKey="
                 + JSONUtils.getNoteJson(info, "loginkey") + "&sell_id=" + sellId);
         assertEquals(r, "ok", JSONUtils.getNoteJson(r, "status"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<String> dialogTexts() {
