@@ -55,8 +55,6 @@ public class ShopBackend {
 
     static HttpServer server;
     static int port;
-    /** Added to the wall clock; see advanceClock. */
-    static long clockOffset;
 
     // ---- state (guarded by LOCK) ----
     static Config cfg;
@@ -137,16 +135,9 @@ public class ShopBackend {
         new CountDownLatch(1).await();
     }
 
-    /** Moves the server's clock forward, e.g. for a test to end an auction or let an unpaid order expire. */
-    public static void advanceClock(long millis) {
-        synchronized (LOCK) {
-            clockOffset += millis;
-        }
-    }
-
-    /** Wall-clock time (java.time, so a Robolectric sandbox's shadowed System clock does not apply) plus the offset. */
+    /** Wall-clock time (java.time, so a Robolectric sandbox's shadowed System clock does not apply). */
     static long now() {
-        return Clock.systemUTC().millis() + clockOffset;
+        return Clock.systemUTC().millis();
     }
 
     // ---- seed ----
