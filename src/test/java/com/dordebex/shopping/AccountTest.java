@@ -421,6 +421,7 @@ public class AccountTest extends AppTestBase {
 
         MyPublicQCodeActivity b = start(MyPublicQCodeActivity.class, null);
         waitFor(() -> dialogText().contains("您的账号在异地登录，请重新登录"));
+        assertEquals("您的账号在异地登录，请重新登录", ShadowToast.getTextOfLatestToast());
         clickInDialog("重新登录");
         assertNext(b, PwdLoginActivity.class);
         assertNull(SPUtils.get(context(), "uid", null));

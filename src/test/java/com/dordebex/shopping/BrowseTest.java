@@ -382,6 +382,15 @@ public class BrowseTest extends AppTestBase {
         pass(3000);
         assertNull(nextStarted(splash));
 
+        // Back from the settings: still refused asks again; granted opens home
+        shadowOf(splash).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertNotSame(settings, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(splash).receiveResult(next, Activity.RESULT_CANCELED, null);
+        pass(3000);
+        assertStarted(MainActivity.class, nextStarted(splash));
+
         SplashActivity other = Robolectric.buildActivity(SplashActivity.class).setup().get();
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(other.isFinishing());

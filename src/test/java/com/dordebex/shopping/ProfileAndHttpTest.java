@@ -254,9 +254,9 @@ public class ProfileAndHttpTest extends AppTestBase {
         find(dialog, "去认证").performClick();
         assertEquals(RealNameAuthenticationActivity.class.getName(), started(act));
 
-        // relogin: onError("relogin") and a dialog: 取消 keeps the session, 重新登录 logs out to the login screen
+        // relogin: onError(msg) and a dialog: 取消 keeps the session, 重新登录 logs out to the login screen
         BaseOkHttpClient.Builder stale = get(BASE + "my/getUserInfo").addParam("uid", u.getUid()).addParam("loginKey", "x");
-        assertEquals(singletonList("200 relogin"), send(act, stale));
+        assertEquals(singletonList("200 您的账号在异地登录，请重新登录"), send(act, stale));
         assertTrue(texts(dialogView()).contains("您的账号在异地登录，请重新登录"));
         find(dialogView(), "取消").performClick();
         assertTrue(LoginCheckUtils.checkUserIsLogin(act));

@@ -222,7 +222,7 @@ public class TradeTest extends AppTestBase {
         assertEquals("2", payIntent.getStringExtra("type"));
 
         OrderPayActivity pay = start(OrderPayActivity.class, payIntent);
-        waitFor(() -> "应付：150积分".equals(text(pay, R.id.tv_pay_amount))
+        waitFor(() -> "应付：150积分+0.00元".equals(text(pay, R.id.tv_pay_amount))
                 && "张三  13800000000".equals(text(pay, R.id.tv_address_name)));
         assertEquals("纯棉毛巾三条装", text(pay, R.id.tv_goods_name));
         pay.findViewById(R.id.rlyt_pay).performClick();
@@ -250,11 +250,11 @@ public class TradeTest extends AppTestBase {
     @Test
     public void payRefusedWithoutAddressOrEnoughPoints() {
         UserInfoBean user = loginAs(newMobile());
-        Intent intent = new Intent(context(), OrderPayActivity.class).putExtra("id", "1").putExtra("type", "2");
+        Intent intent = new Intent(context(), OrderPayActivity.class).putExtra("id", "3").putExtra("type", "2");
         org.robolectric.android.controller.ActivityController<OrderPayActivity> controller =
                 org.robolectric.Robolectric.buildActivity(OrderPayActivity.class, intent).setup();
         OrderPayActivity pay = controller.get();
-        waitFor(() -> "应付：200积分".equals(text(pay, R.id.tv_pay_amount)));
+        waitFor(() -> "应付：800积分+9.90元".equals(text(pay, R.id.tv_pay_amount)));
         settle();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_address_hint).getVisibility());
         pay.findViewById(R.id.rlyt_pay).performClick();

@@ -132,9 +132,8 @@ public class OkHttpManager {
                                     }, false);
                                 }
                             });
-                            // The caller's onError gets the literal status "relogin" as its
-                            // message, not the server's msg.
-                            sendonErrorMessage(callBack, response.code(), status);
+                            // The caller's onError gets the server's msg.
+                            sendonErrorMessage(callBack, response.code(), msg);
                         }else if(status.equals("lessmoney")){
                             //余额不足
                             String msg = root.getString("msg");

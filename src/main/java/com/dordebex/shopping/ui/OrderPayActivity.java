@@ -104,7 +104,7 @@ public class OrderPayActivity extends BaseActivity {
                         ImageUtils.getPic(JSONUtils.getNoteJson(data, "img"), iv_goods_pic, mContext, R.mipmap.default_commodity);
                         String amount;
                         if ("2".equals(type)) {
-                            amount = JSONUtils.getNoteJson(data, "jifen") + "积分";
+                            amount = JSONUtils.getNoteJson(data, "jifen") + "积分+" + JSONUtils.getNoteJson(data, "money") + "元";
                         } else {
                             amount = "¥" + JSONUtils.getNoteJson(data, "money");
                         }

@@ -115,6 +115,21 @@ class SplashActivity : Activity() {
     }
 
     /**
+     * 从系统的应用设置界面返回
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 123) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+                animator?.start()
+                Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show()
+            } else {
+                showDialogTipUserGoToAppSettting()
+            }
+        }
+    }
+
+    /**
      * 跳转到 系统的应用设置界面
      */
     private fun showDialogTipUserGoToAppSettting() {
