@@ -70,7 +70,8 @@ public class ShopBackend {
     static final List<Log> payLogs = new ArrayList<>();
     static final List<Log> jifenLogs = new ArrayList<>();
     static final List<Tixian> tixians = new ArrayList<>();
-    static final Map<String, String> smsCodes = new HashMap<>();
+    /** The codes that login/sendsms "texts" to each mobile (printed on stdout); the app never gets them back. */
+    public static final Map<String, String> smsCodes = new HashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
     static int nextUid, nextBid, nextOrder, nextAddr, nextLog, nextTrade;
 
@@ -316,7 +317,8 @@ public class ShopBackend {
                 }
                 String code = String.format(Locale.ROOT, "%06d", RND.nextInt(1000000));
                 smsCodes.put(mobile, code);
-                return ok("msg", "验证码已发送", "code", code);
+                System.out.println("SMS to " + mobile + ": " + code);
+                return ok("msg", "验证码已发送");
             }
             case "login/login": {
                 String mobile = s(p, "mobile");

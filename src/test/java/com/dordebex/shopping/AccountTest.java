@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,9 +51,11 @@ public class AccountTest extends AppTestBase {
         fill(a, R.id.edt_pwd, "654321");
         clickToast(a, R.id.rlyt_login, "密码错误");
         fill(a, R.id.edt_pwd, "123456");
+        List<Request> sent = recordRequests();
         click(a.findViewById(R.id.rlyt_login));
         assertMainAtUserTab(waitForStart(a));
         assertTrue(a.isFinishing());
+        assertPasswordInBodyOnly(sent);
         assertEquals(mobile, sp("mobile"));
         assertEquals("用户" + mobile.substring(7), sp("nickname"));
         assertEquals("ok", JSONUtils.getNoteJson(userInfoCall(), "status"));
@@ -91,9 +95,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("重新发送", label.getText().toString());
 
         clickToast(a, R.id.rlyt_login, "验证码不能为空");
-        fill(a, R.id.edt_v_code, "000000".equals(a.getServerVCode()) ? "111111" : "000000");
+        fill(a, R.id.edt_v_code, "000000".equals(smsCode(mobile)) ? "111111" : "000000");
         clickToast(a, R.id.rlyt_login, "验证码错误");
-        fill(a, R.id.edt_v_code, a.getServerVCode());
+        fill(a, R.id.edt_v_code, smsCode(mobile));
         click(a.findViewById(R.id.rlyt_login));
         assertMainAtUserTab(waitForStart(a));
         assertEquals(mobile, sp("mobile"));
@@ -102,25 +106,21 @@ public class AccountTest extends AppTestBase {
     // ---- registration ----
 
     @Test
-    public void registerComparesCodeLocallyAndLogsTheNewUserIn() throws Exception {
+    public void registerHasTheServerCheckTheCodeAndLogsTheNewUserIn() throws Exception {
         String inviteCode = regNum(newMobile());
         String mobile = freshMobile();
         RegisterActivity a = start(RegisterActivity.class, null);
         fill(a, R.id.edt_phone, mobile);
         clickToast(a, R.id.rlyt_get_yanzhengma, "验证码已发送");
         assertFalse(a.findViewById(R.id.rlyt_get_yanzhengma).isEnabled());
-        java.lang.reflect.Field sent = RegisterActivity.class.getDeclaredField("serverVCode");
-        sent.setAccessible(true);
-        String code = (String) sent.get(a); // the code the user receives
+        String code = smsCode(mobile); // the code the user receives
         fill(a, R.id.edt_pwd, "abc123");
         fill(a, R.id.edt_two_pwd, "abc123");
         fill(a, R.id.edt_yq_code, inviteCode);
+        click(a.findViewById(R.id.rlyt_select_protocol));
         fill(a, R.id.edt_v_code, code.equals("000000") ? "111111" : "000000");
-        ShadowToast.reset();
-        a.findViewById(R.id.rlyt_register).performClick();
-        // refused at once, before any answer could arrive
-        assertEquals("验证码输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        clickToast(a, R.id.rlyt_register, "验证码错误"); // the server's answer
+        click(a.findViewById(R.id.rlyt_select_protocol));
         fill(a, R.id.edt_v_code, code);
         fill(a, R.id.edt_two_pwd, "abc124");
         clickToast(a, R.id.rlyt_register, "您两次输入的密码不一致，请重新输入");
@@ -130,18 +130,18 @@ public class AccountTest extends AppTestBase {
         fill(a, R.id.edt_yq_code, inviteCode);
 
         ImageView tick = a.findViewById(R.id.iv_select_state);
-        assertEquals(R.mipmap.icon_checked, shadowOf(tick.getDrawable()).getCreatedFromResId());
-        click(a.findViewById(R.id.rlyt_select_protocol));
         assertEquals(R.mipmap.icon_unchecked, shadowOf(tick.getDrawable()).getCreatedFromResId());
         click(a.findViewById(R.id.rlyt_select_protocol));
         assertEquals(R.mipmap.icon_checked, shadowOf(tick.getDrawable()).getCreatedFromResId());
 
         ShadowToast.reset();
+        List<Request> sent = recordRequests();
         click(a.findViewById(R.id.rlyt_register));
         assertMainAtUserTab(waitForStart(a));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(mobile, sp("mobile"));
         assertEquals("ok", JSONUtils.getNoteJson(call("Login/login?type=1&password=abc123&mobile=" + mobile), "status"));
+        assertPasswordInBodyOnly(sent);
         View send = a.findViewById(R.id.rlyt_get_yanzhengma);
         waitFor(() -> {
             tickCountdown("RegisterActivity");
@@ -474,6 +474,12 @@ public class AccountTest extends AppTestBase {
         return authCall("my/getUserInfo", "");
     }
 
+
+    /** The last request went as a POST, and no request carried a password in its URL. */
+    private static void assertPasswordInBodyOnly(List<Request> sent) {
+        assertEquals("POST", sent.get(sent.size() - 1).method());
+        for (Request r : sent) assertNull(r.url().toString(), r.url().queryParameter("password"));
+    }
 
     /** The countdown threads sleep 1 s per step: wake them so a step passes at once. */
     private static void tickCountdown(String owner) {

@@ -119,9 +119,31 @@ public abstract class AppTestBase {
     /** Registers a new user invited by reg_num (the inviter gets 5.00), or by nobody with "". */
     protected static String register(String regNum) {
         String mobile = freshMobile();
-        String code = JSONUtils.getNoteJson(call("login/sendsms?mobile=" + mobile), "code");
-        call("login/reg?mobile=" + mobile + "&code=" + code + "&password=123456&reg_num=" + regNum);
+        call("login/sendsms?mobile=" + mobile);
+        call("login/reg?mobile=" + mobile + "&code=" + smsCode(mobile) + "&password=123456&reg_num=" + regNum);
         return mobile;
+    }
+
+    /** The code that the stand-in texted to the mobile, as the user reads it on the phone. */
+    protected static String smsCode(String mobile) {
+        return ShopBackend.smsCodes.get(mobile);
+    }
+
+    /** From now on, each request that the app's HTTP client sends is added to the returned list. */
+    protected static List<Request> recordRequests() {
+        List<Request> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        try {
+            Field f = OkHttpManager.class.getDeclaredField("mClient");
+            f.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) f.get(OkHttpManager.getInstance());
+            f.set(OkHttpManager.getInstance(), client.newBuilder().addInterceptor(chain -> {
+                sent.add(chain.request());
+                return chain.proceed(chain.request());
+            }).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return sent;
     }
 
     /** Logs in through the stand-in and stores the session as the app does after a login. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dordebex.shopping.adapter.NewCommodityItemAdapter;
@@ -145,6 +146,17 @@ public class BrowseTest extends AppTestBase {
             waitFor(() -> expected.isEmpty() ? none.getVisibility() == View.VISIBLE : titles(rows(page)).equals(expected));
         }
 
+        // a row drawn again (here by a refresh of the whole list) goes on counting from where it was
+        tap(bar.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llyt_item));
+        settle();
+        RecyclerView running = page(listPage(home, "2"));
+        waitFor(() -> running.findViewHolderForAdapterPosition(0) != null);
+        String before = text(running.findViewHolderForAdapterPosition(0).itemView, R.id.tv_time);
+        pass(5000);
+        running.getAdapter().notifyDataSetChanged();
+        pass(100);
+        assertEquals(seconds(before) - 5, seconds(text(running.findViewHolderForAdapterPosition(0).itemView, R.id.tv_time)), 1);
+
         tap(bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llyt_item));
         RecyclerView list = page(listPage(home, "0"));
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -199,6 +211,10 @@ public class BrowseTest extends AppTestBase {
         assertTrue(left, left.matches("竞拍倒计时: \\d{2}:\\d{2}:\\d{2}"));
         pass(3000);
         assertTrue(!left.equals(text(a, R.id.tv_auction_time)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a); // leaving stops the countdown
+        String atLeave = text(a, R.id.tv_auction_time);
+        pass(3000);
+        assertEquals(atLeave, text(a, R.id.tv_auction_time));
 
         String soldId = lastSold().get(0).getId();
         SellLogBean winner = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(JSONUtils.getNoteJson(
@@ -407,6 +423,12 @@ public class BrowseTest extends AppTestBase {
     private static void tap(View view) {
         view.performClick();
         idle();
+    }
+
+    /** "距结束: 01:02:03" as 3723. */
+    private static int seconds(String label) {
+        String[] t = label.substring(label.indexOf(' ') + 1).split(":");
+        return Integer.parseInt(t[0]) * 3600 + Integer.parseInt(t[1]) * 60 + Integer.parseInt(t[2]);
     }
 
     private static void pass(long millis) {

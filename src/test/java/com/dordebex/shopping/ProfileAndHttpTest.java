@@ -3,12 +3,14 @@ package com.dordebex.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,6 +37,7 @@ import com.dordebex.shopping.adapter.ShangJiaPageXiaoXiAdapter;
 import com.dordebex.shopping.adapter.SlidingTitleAdapter;
 import com.dordebex.shopping.bean.AddressInfoBean;
 import com.dordebex.shopping.bean.ErrorMsg;
+import com.dordebex.shopping.bean.SlidingTitleBean;
 import com.dordebex.shopping.bean.UserInfoBean;
 import com.dordebex.shopping.cerror.ErrorWriteFieTool;
 import com.dordebex.shopping.config.SystemDir;
@@ -53,6 +56,7 @@ import com.dordebex.shopping.ui.UserInfoEditActivity;
 import com.dordebex.shopping.utils.JSONUtils;
 import com.dordebex.shopping.utils.LoginCheckUtils;
 import com.dordebex.shopping.utils.SPUtils;
+import com.mirinor.commonutil.dialog.CommonDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -139,6 +143,16 @@ public class ProfileAndHttpTest extends AppTestBase {
         }
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals(12, width(photo)); // shown cropped round to its short side
+
+        // Taking a photo afterwards still writes to the screen's own file, not over the picked image.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageDirectory(new File(SystemDir.ROOTPATH).toPath()); // as loaded by an earlier test
+        edit.findViewById(R.id.rlyt_photo_modify).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照").performClick();
+        Intent shot = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        String out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
+        assertTrue(out, out.endsWith("/image_file/user_photo.jpg.jpg"));
 
         idle();
         edit.findViewById(R.id.rlyt_save).performClick();
@@ -294,9 +308,11 @@ public class ProfileAndHttpTest extends AppTestBase {
             assertEquals(false, SPUtils.get(act, "newUserTip", true));
 
             assertEquals(singletonList("200 积分不足"), send(act, answer.apply(json("lessjifen", "积分不足"))));
-            for (String body : new String[]{"<html>oops</html>", json("other", "m"), "{\"msg\":\"m\"}", "{\"status\":\"error\"}"}) {
-                assertEquals(body, emptyList(), send(act, answer.apply(body)));
+            // not JSON, no status, an error without msg: the caller still hears of it
+            for (String body : new String[]{"<html>oops</html>", "{\"msg\":\"m\"}", "{\"status\":\"error\"}"}) {
+                assertEquals(body, singletonList("200 服务器异常"), send(act, answer.apply(body)));
             }
+            assertEquals(emptyList(), send(act, answer.apply(json("other", "m"))));
         } finally {
             server.stop(0);
         }
@@ -380,6 +396,13 @@ public class ProfileAndHttpTest extends AppTestBase {
         RecyclerView inner = bind(titles, parent).findViewById(R.id.rlv_sliding_title);
         assertEquals(null, inner.getAdapter());
         assertEquals(emptyList(), field(titles, "mSlidingTitleList"));
+        SlidingTitleBean tab = new SlidingTitleBean();
+        tab.setTitle("全部");
+        titles.setDatas(new ArrayList<>(singletonList(tab)));
+        RecyclerView first = bind(titles, parent).findViewById(R.id.rlv_sliding_title);
+        RecyclerView second = bind(titles, parent).findViewById(R.id.rlv_sliding_title); // a second holder for the row
+        assertNotSame(first.getLayoutManager(), second.getLayoutManager());
+        assertEquals(1, second.getAdapter().getItemCount());
 
         ShangJiaBannerAdapter banner = new ShangJiaBannerAdapter(act, null);
         banner.setDatas(null);
@@ -387,6 +410,18 @@ public class ProfileAndHttpTest extends AppTestBase {
         assertEquals(View.GONE, item.findViewById(R.id.banner).getVisibility());
         assertEquals(View.VISIBLE, item.findViewById(R.id.iv_empty).getVisibility());
         assertEquals(emptyList(), field(banner, "mBannerBeanList"));
+    }
+
+    @Test
+    public void commonDialogRunsTheCallersDismissListener() {
+        Activity act = start(PayBindActivity.class, null);
+        List<String> dismissed = new ArrayList<>();
+        CommonDialog.showDialog(act, "t", "m", "取消", "好", (o, tag) -> { }, o -> dismissed.add("labels"));
+        ShadowDialog.getLatestDialog().dismiss();
+        CommonDialog.showDialog(act, "t", "m", "取消", "好", (o, tag) -> { }, o -> dismissed.add("cancelable"), false);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        assertEquals(asList("labels", "cancelable"), dismissed);
     }
 
     private static String started(Activity activity) {

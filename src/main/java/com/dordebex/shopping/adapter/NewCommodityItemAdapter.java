@@ -95,6 +95,8 @@ public class NewCommodityItemAdapter extends AFinalRecyclerViewAdapter<AuctionCo
                     @Override
                     public void onTick(long millisUntilFinished) {
                         myViewHolder.tv_time.setText("距开始: " + TimeTools.getCountTimeByLong(millisUntilFinished));
+                        // The item keeps the seconds left, so a later bind goes on from here.
+                        getList().get((int) myViewHolder.llyt_content.getTag()).setLost_begin_time("" + (millisUntilFinished + 999) / 1000);
                     }
 
                     @Override
@@ -123,6 +125,7 @@ public class NewCommodityItemAdapter extends AFinalRecyclerViewAdapter<AuctionCo
                     @Override
                     public void onTick(long millisUntilFinished) {
                         myViewHolder.tv_time.setText("距结束: " + TimeTools.getCountTimeByLong(millisUntilFinished));
+                        getList().get((int) myViewHolder.llyt_content.getTag()).setLost_end_time("" + (millisUntilFinished + 999) / 1000);
                     }
 
                     @Override

@@ -44,9 +44,6 @@ public class SlidingTitleAdapter extends DelegateAdapter.Adapter<SlidingTitleAda
             mInflater = LayoutInflater.from(mContext);
         }
         this.mLayoutHelper = layoutHelper;
-        // Created once per adapter and attached to the inner RecyclerView on each bind.
-        mLinearLayoutManager = new LinearLayoutManager(context);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     }
 
     @Override
@@ -63,7 +60,13 @@ public class SlidingTitleAdapter extends DelegateAdapter.Adapter<SlidingTitleAda
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int pos) {
         if (mSlidingTitleList != null && !mSlidingTitleList.isEmpty()) {
-            holder.rlv_sliding_title.setLayoutManager(mLinearLayoutManager);
+            // Each inner RecyclerView gets its own layout manager, created at its first bind: one
+            // manager cannot be attached to two lists.
+            if (holder.rlv_sliding_title.getLayoutManager() == null) {
+                mLinearLayoutManager = new LinearLayoutManager(mContext);
+                mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                holder.rlv_sliding_title.setLayoutManager(mLinearLayoutManager);
+            }
             // A new inner adapter is created on each bind and filled with the current list.
             // Selection lives in the isSelect flag of each bean, so it carries over to the new
             // adapter.

@@ -78,4 +78,12 @@ public class AuctionCommodityBean {
     public String getLost_end_time() {
         return lost_end_time;
     }
+
+    public void setLost_begin_time(String lost_begin_time) {
+        this.lost_begin_time = lost_begin_time;
+    }
+
+    public void setLost_end_time(String lost_end_time) {
+        this.lost_end_time = lost_end_time;
+    }
 }

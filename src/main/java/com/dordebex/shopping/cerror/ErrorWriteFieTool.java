@@ -35,8 +35,11 @@ public class ErrorWriteFieTool {
 			errorFile.createNewFile();
 		}
 		FileOutputStream fos = new FileOutputStream(errorFile);
-		fos.write(msg.getBytes());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(msg.getBytes());
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 }

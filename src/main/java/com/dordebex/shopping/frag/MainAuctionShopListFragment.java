@@ -159,9 +159,10 @@ public class MainAuctionShopListFragment extends LazyBaseFragments implements XR
                                 mCommodityItemAdapter.clear();
                                 mCommodityItemAdapter.appendToList(mCommodityList);
                             } else {
-                                // An empty later page keeps the list and only toasts that the end
-                                // is reached. An empty first page shows the no-data view.
+                                // An empty later page keeps the list, steps the page back and toasts
+                                // that the end is reached. An empty first page shows the no-data view.
                                 if (!isRefresh) {
+                                    currentPage--;
                                     ToastUtils.show(mContext, R.string.already_bottom);
                                 } else {
                                     xRlv_shop_content.setVisibility(View.GONE);
@@ -179,7 +180,10 @@ public class MainAuctionShopListFragment extends LazyBaseFragments implements XR
                     public void onError(int code, String desc) {
 
                         // Errors and failures show the no-data view without a toast, even over
-                        // pages already loaded.
+                        // pages already loaded. A failed load-more steps the page back.
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         xRlv_shop_content.refreshComplete();
                         xRlv_shop_content.loadMoreComplete();
                         xRlv_shop_content.setVisibility(View.GONE);
@@ -189,6 +193,9 @@ public class MainAuctionShopListFragment extends LazyBaseFragments implements XR
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         xRlv_shop_content.refreshComplete();
                         xRlv_shop_content.loadMoreComplete();
                         xRlv_shop_content.setVisibility(View.GONE);

@@ -87,11 +87,12 @@ public class OkHttpManager {
                     try {
                         JSONObject root = new JSONObject(result.trim());
                         // If "status" is missing it stays empty, matches no branch below, and the
-                        // caller gets no callback.
+                        // caller gets onError with "服务器异常".
                         String status = "";
                         try {
                             status = root.getString("status");
                         } catch (Exception ex) {
+                            sendonErrorMessage(callBack, response.code(), "服务器异常");
                         }
                         // "ok" and "empty" both deliver the raw body text to onSuccess, and the
                         // caller parses it.
@@ -102,8 +103,8 @@ public class OkHttpManager {
                             //空，没有数据的情况
                             sendonSuccessMessage(callBack, result);
                         } else if (status.equals("error")) {
-                            // getString throws if "msg" is absent. The catch below only logs it,
-                            // so no callback is sent.
+                            // getString throws if "msg" is absent. The catch below then sends
+                            // onError with "服务器异常".
                             String msg = root.getString("msg");
                             sendonErrorMessage(callBack, response.code(), msg);
                         } else if (status.equals("relogin")) {
@@ -195,9 +196,10 @@ public class OkHttpManager {
                             });
                         }
                     } catch (Exception e) {
-                        // A body that is not JSON, or a missing "msg", is only logged here, and no
-                        // callback is sent.
+                        // A body that is not JSON, or a missing "msg", is logged here and the caller
+                        // gets onError with "服务器异常".
                         e.printStackTrace();
+                        sendonErrorMessage(callBack, response.code(), "服务器异常");
                     }
                     if (response.body() != null) {
                         response.body().close();
@@ -206,6 +208,7 @@ public class OkHttpManager {
 
                 } else {
                     //好比出错了
+                    response.close();
                     sendonErrorMessage(callBack, response.code(), "服务器异常");
                 }
             }

@@ -154,7 +154,7 @@ public class AddressListActivity extends BaseActivity implements XRecyclerView.L
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        toast(R.string.sever_error);
                     }
                 });
     }

@@ -160,6 +160,17 @@ public class AuctionShopDetailActivity extends BaseActivity {
     }
 
     /**
+     * The running countdown is cancelled with the page, so it no longer updates it.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Needs a loaded sell_info. Tapping before getSellInfo succeeds only shows a data error toast.
      */
     private void goPriceRecord() {
@@ -395,8 +406,8 @@ public class AuctionShopDetailActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         closeProgress();
                         if (!StringUtils.isEmpty(response)) {
-                            // An empty or unparseable notice list throws inside this block; the
-                            // exception is only printed and no page opens.
+                            // An empty or unparseable notice list throws inside this block; no
+                            // page opens and a data error is shown.
                             try {
                                 String noticeJson = JSONUtils.getNoteJson(response, "data");
                                 mGongGaoBeanList = JSONUtils.jsonString2Beans(noticeJson, NoticeBean.class);
@@ -410,6 +421,7 @@ public class AuctionShopDetailActivity extends BaseActivity {
                                 startActivity(aboutUsIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                toast(R.string.data_error);
                             }
                         }
                     }

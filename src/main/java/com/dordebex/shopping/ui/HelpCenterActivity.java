@@ -106,7 +106,7 @@ public class HelpCenterActivity extends BaseActivity {
                                         // Only the first notice is shown. Its contents go in the
                                         // "url" extra with isHtmlText true, so the extra holds
                                         // HTML text, not a link. An empty list makes get(0) throw,
-                                        // the catch swallows it, and nothing opens.
+                                        // nothing opens, and the catch shows a data error.
                                         intent.putExtra("url",mGongGaoBeanList.get(0).getContents());
                                         intent.putExtra("isHtmlText",true);
                                         intent.putExtra("title",title);
@@ -114,6 +114,7 @@ public class HelpCenterActivity extends BaseActivity {
                                         startActivity(intent);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        toast(R.string.data_error);
                                     }
 
                                 }

@@ -82,7 +82,7 @@ class PwdLoginActivity: BaseActivity(), View.OnClickListener {
             .addParam("mobile", phone)
             .addParam("password", pwd)
             .addParam("type", "1")
-            .get().build().enqueue(mContext, object :BaseCallBack<String>(){
+            .post().build().enqueue(mContext, object :BaseCallBack<String>(){
                 override fun onSuccess(result: String?) {
                     if (!StringUtils.isEmpty(result)){
                         val userJson = JSONUtils.getNoteJson(result, "user_info")

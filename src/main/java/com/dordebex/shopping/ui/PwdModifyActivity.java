@@ -84,7 +84,7 @@ public class PwdModifyActivity extends BaseActivity {
                 .addParam("loginKey", loginkey)
                 .addParam("old_password", oldPassword)
                 .addParam("password", password)
-                .get()
+                .post()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override

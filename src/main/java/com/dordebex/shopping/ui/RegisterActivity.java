@@ -65,9 +65,8 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.iv_select_state)
     ImageView iv_select_state; //选中状态
 
-    private String serverVCode = "";
     private Intent mIntent;
-    private int count = 60;//一分钟
+    private volatile int count = 60;//一分钟 离开页面时置0 倒计时线程随之结束
     private List<NoticeBean> mGongGaoBeanList;
 
     @Override
@@ -103,6 +102,12 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        count = 0;
+        super.onDestroy();
+    }
+
     @OnClick({R.id.rlyt_get_yanzhengma,R.id.rlyt_register, R.id.rlyt_select_protocol, R.id.rlyt_look_user_protocol})
     public void OnClick(View view) {
 
@@ -120,10 +125,10 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.rlyt_select_protocol: //用户协议 是否选中
                 if (isLookUserProtocol) {
-                    iv_select_state.setImageResource(R.mipmap.icon_checked);
+                    iv_select_state.setImageResource(R.mipmap.icon_unchecked);
                     isLookUserProtocol = false;
                 } else {
-                    iv_select_state.setImageResource(R.mipmap.icon_unchecked);
+                    iv_select_state.setImageResource(R.mipmap.icon_checked);
                     isLookUserProtocol = true;
                 }
                 break;
@@ -155,6 +160,7 @@ public class RegisterActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast(R.string.data_error);
                         }
                     }
 
@@ -175,8 +181,8 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      *  1. 判断是否可以发送验证码 检查手机号是否正确 计时期间不允许继续发送
-     2  判断完成之后 将验证码 发送并保存
-     3  用户输入验证码进行信息注册
+     2  判断完成之后 将验证码 发送至手机
+     3  用户输入验证码进行信息注册 验证码由服务器校验
      */
     private void sendVCode() {
         String phone = edt_phone.getText().toString();
@@ -194,7 +200,6 @@ public class RegisterActivity extends BaseActivity {
                             closeProgress();
                             if (!StringUtils.isEmpty(jsonStr)) {
                                 String msg = JSONUtils.getNoteJson(jsonStr, "msg");
-                                serverVCode = JSONUtils.getNoteJson(jsonStr, "code");
                                 toast(msg);
                                 //发送成功后一分钟内不可重新发送 一分钟之后可以发
                                 new Thread(new Runnable() {
@@ -268,10 +273,6 @@ public class RegisterActivity extends BaseActivity {
             toast("请输入验证码");
             return;
         }
-        if (!vCode.equals(serverVCode)){
-            toast("验证码输入有误，请重新输入");
-            return ;
-        }
         if (StringUtils.isEmpty(password)) {
             toast("请输入密码");
             return;
@@ -288,6 +289,10 @@ public class RegisterActivity extends BaseActivity {
             toast("请输入您的邀请码");
             return;
         }
+        if (!isLookUserProtocol) {
+            toast("请阅读并同意用户协议");
+            return;
+        }
 
         //上面的校验完成后提交
         showProgress();
@@ -297,7 +302,7 @@ public class RegisterActivity extends BaseActivity {
                 .addParam("code", vCode)
                 .addParam("password", password)
                 .addParam("reg_num", inviteCode)
-                .get()
+                .post()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override

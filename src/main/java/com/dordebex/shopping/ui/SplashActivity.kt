@@ -78,6 +78,15 @@ class SplashActivity : Activity() {
     }
 
     /**
+     * 离开启动页时停止动画 结束回调不再打开主页面
+     */
+    override fun onDestroy() {
+        animator?.removeAllListeners()
+        animator?.cancel()
+        super.onDestroy()
+    }
+
+    /**
      * 提示用户开启权限
      */
     private fun showDialogTipUserRequestPermission() {

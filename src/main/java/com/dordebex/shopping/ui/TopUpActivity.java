@@ -191,6 +191,7 @@ public class TopUpActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         closeProgress();
+                        toast(R.string.sever_error);
                     }
                 });
     }

@@ -346,13 +346,13 @@ public class UserInfoEditActivity extends BaseActivity {
                         Uri uri = data.getData();
 
                         if (uri != null) {
-                            // From here tempImgPath holds the chosen file's real path.
-                            tempImgPath = ImageUtils.getRealFilePath(this, uri);
-                            File file = new File(tempImgPath);
+                            // The chosen file is only read; tempImgPath stays the camera's output file.
+                            String pickedPath = ImageUtils.getRealFilePath(this, uri);
+                            File file = new File(pickedPath);
 
                             // Empty, unreadable or missing files are dropped without a message.
                             if (file.exists() && file.canRead() && file.length() > 0 ) {
-                                camera(tempImgPath);
+                                camera(pickedPath);
                             }
                         }
                 }

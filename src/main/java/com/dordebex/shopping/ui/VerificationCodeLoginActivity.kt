@@ -23,7 +23,8 @@ import okhttp3.Call
 class VerificationCodeLoginActivity : BaseActivity(), View.OnClickListener {
     private var mIntent: Intent? = null
     var serverVCode: String? = null
-    var count = 60
+    @Volatile
+    var count = 60 // 离开页面时置0 倒计时线程随之结束
 
     override fun getLayoutId(): Int {
         return R.layout.activity_verification_code_login
@@ -46,6 +47,11 @@ class VerificationCodeLoginActivity : BaseActivity(), View.OnClickListener {
         tv_pwd_login.setOnClickListener(this)
         rlyt_login.setOnClickListener(this)
         rlyt_get_yanzhengma.setOnClickListener(this)
+    }
+
+    override fun onDestroy() {
+        count = 0
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
@@ -132,8 +138,8 @@ class VerificationCodeLoginActivity : BaseActivity(), View.OnClickListener {
                     .addParam("sign", Constants.APP_SIGN)
                     .get().build().enqueue(mContext, object : BaseCallBack<String>() {
                 override fun onSuccess(t: String) {
+                    closeProgress()
                     if (!StringUtils.isEmpty(t)) {
-                        closeProgress()
                         val msg = JSONUtils.getNoteJson(t, "msg")
                         serverVCode = JSONUtils.getNoteJson(t, "code")
                         toast(msg)

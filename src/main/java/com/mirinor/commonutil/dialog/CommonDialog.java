@@ -16,7 +16,8 @@ public class CommonDialog {
                 .setOnDismissListener(onDismissListener).show();
     }
     /**
-     * The caller supplies the cancel and button labels. The dialog can always be cancelled.
+     * The caller supplies the cancel and button labels. The dialog can always be cancelled, and
+     * onDismissListener runs when it closes.
      */
     public static void showDialog(Context context, String title, String msg, String cancel, String button, OnItemClickListener onItemClickListener, OnDismissListener onDismissListener){
         //信息弹框
@@ -25,7 +26,7 @@ public class CommonDialog {
                 null,
                 context, AlertView.Style.Alert, onItemClickListener,false)
                 .setCancelable(true)
-                  .show();
+                .setOnDismissListener(onDismissListener).show();
     }
     /**
      * Same as the overload above, except that cancelAbled decides whether the dialog can be
@@ -38,7 +39,7 @@ public class CommonDialog {
                 null,
                 context, AlertView.Style.Alert, onItemClickListener,false)
                 .setCancelable(cancelAbled)
-                .show();
+                .setOnDismissListener(onDismissListener).show();
     }
     /**
      * The extra int de is passed straight through as the last AlertView constructor argument.
@@ -50,7 +51,7 @@ public class CommonDialog {
                 null,
                 context, AlertView.Style.Alert, onItemClickListener,false,de)
                 .setCancelable(cancelAbled)
-                .show();
+                .setOnDismissListener(onDismissListener).show();
     }
     /**
      * Passes null as the cancel label, so "确定" is the only button supplied.
@@ -126,6 +127,6 @@ public class CommonDialog {
                 null,
                 context, AlertView.Style.Alert, onItemClickListener,false,de)
                 .setCancelable(cancelAbled)
-                .show();
+                .setOnDismissListener(onDismissListener).show();
     }
 }
