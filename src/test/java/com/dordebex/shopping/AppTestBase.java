@@ -85,15 +85,24 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the app's HTTP client has no call in flight and the callbacks have run. */
     protected static void settle() {
+        Dispatcher d = managerClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's shared HTTP client (OkHttpManager.mClient). */
+    protected static OkHttpClient managerClient() {
         try {
-            Field f = OkHttpManager.class.getDeclaredField("mClient");
-            f.setAccessible(true);
-            Dispatcher d = ((OkHttpClient) f.get(OkHttpManager.getInstance())).dispatcher();
-            waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            return (OkHttpClient) clientField().get(OkHttpManager.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Field clientField() throws NoSuchFieldException {
+        Field f = OkHttpManager.class.getDeclaredField("mClient");
+        f.setAccessible(true);
+        return f;
     }
 
     /** Plain request to the stand-in, for setting up state that a test does not exercise. */
@@ -133,10 +142,7 @@ public abstract class AppTestBase {
     protected static List<Request> recordRequests() {
         List<Request> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
         try {
-            Field f = OkHttpManager.class.getDeclaredField("mClient");
-            f.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) f.get(OkHttpManager.getInstance());
-            f.set(OkHttpManager.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            clientField().set(OkHttpManager.getInstance(), managerClient().newBuilder().addInterceptor(chain -> {
                 sent.add(chain.request());
                 return chain.proceed(chain.request());
             }).build());

@@ -436,12 +436,6 @@ public class ProfileAndHttpTest extends AppTestBase {
         return BaseOkHttpClient.newBuilder().url(url).get();
     }
 
-    private static OkHttpClient managerClient() throws Exception {
-        Field f = OkHttpManager.class.getDeclaredField("mClient");
-        f.setAccessible(true);
-        return (OkHttpClient) f.get(OkHttpManager.getInstance());
-    }
-
     /** Sends through OkHttpManager: the callbacks got ("ok body" / "code msg"). */
     private static List<String> send(Context context, BaseOkHttpClient.Builder request) throws Exception {
         List<String> got = new ArrayList<>();
