@@ -45,7 +45,6 @@ import com.dordebex.shopping.db.DaoSession;
 import com.dordebex.shopping.db.ErrorMsgDao;
 import com.dordebex.shopping.http.BaseCallBack;
 import com.dordebex.shopping.http.BaseOkHttpClient;
-import com.dordebex.shopping.http.OkHttpManager;
 import com.dordebex.shopping.ui.AddressListActivity;
 import com.dordebex.shopping.ui.EditAddressActivity;
 import com.dordebex.shopping.ui.PayBindActivity;
