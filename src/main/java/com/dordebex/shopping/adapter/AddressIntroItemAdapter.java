@@ -32,8 +32,7 @@ public class AddressIntroItemAdapter extends AFinalRecyclerViewAdapter<AddressIn
     @Override
     protected BaseRecyclerViewHolder onCreateCustomerViewHolder(ViewGroup parent, int viewType) {
         View view = m_Inflater.inflate(R.layout.item_address_intro, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     //把获取到的数据，放置到相应布局的组件上去

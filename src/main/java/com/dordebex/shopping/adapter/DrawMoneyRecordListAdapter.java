@@ -18,8 +18,7 @@ public class DrawMoneyRecordListAdapter extends AFinalRecyclerViewAdapter<DrawMo
     @Override
     protected BaseRecyclerViewHolder onCreateCustomerViewHolder(ViewGroup parent, int viewType) {
         View view = m_Inflater.inflate(R.layout.item_draw_money_record, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     //把获取到的数据，放置到相应布局的组件上去
@@ -30,7 +29,7 @@ public class DrawMoneyRecordListAdapter extends AFinalRecyclerViewAdapter<DrawMo
         if (getList() == null || getList().isEmpty()) return;
 
         myViewHolder.tv_time.setText(getList().get(position).getTime());
-        // Concatenating with "" makes sure the CharSequence overload of setText is used.
+        // Concatenating with "" shows a missing amount as "null".
         myViewHolder.tv_description.setText("" + getList().get(position).getMoney());
         // Status "1" is success (green), "2" is failure and "0" is pending (red). Any other value
         // shows "其他". Every branch sets both text and color, so a recycled row never keeps the

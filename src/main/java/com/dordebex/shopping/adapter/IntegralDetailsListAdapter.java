@@ -18,8 +18,7 @@ public class IntegralDetailsListAdapter extends AFinalRecyclerViewAdapter<Integr
     @Override
     protected BaseRecyclerViewHolder onCreateCustomerViewHolder(ViewGroup parent, int viewType) {
         View view = m_Inflater.inflate(R.layout.item_integraldetail, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     //把获取到的数据，放置到相应布局的组件上去

@@ -41,8 +41,7 @@ public class NewCommodityItemAdapter extends AFinalRecyclerViewAdapter<AuctionCo
     @Override
     protected BaseRecyclerViewHolder onCreateCustomerViewHolder(ViewGroup parent, int viewType) {
         View view = m_Inflater.inflate(R.layout.item_auction_commodity, null, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class SellLogListAdapter extends AFinalRecyclerViewAdapter<SellLogBean> {
 
     private String uid;
 
-    public SellLogListAdapter(Activity context) {
-        super(context);
+    public SellLogListAdapter(Activity activity) {
+        super(activity);
     }
 
     @Override

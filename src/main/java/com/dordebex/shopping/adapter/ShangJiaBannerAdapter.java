@@ -66,8 +66,8 @@ public class ShangJiaBannerAdapter extends DelegateAdapter.Adapter<ShangJiaBanne
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View itemViiew = mInflater.inflate(R.layout.item_shangjia_banner, parent, false);
-        return new MyViewHolder(itemViiew, mContext);
+        final View itemView = mInflater.inflate(R.layout.item_shangjia_banner, parent, false);
+        return new MyViewHolder(itemView, mContext);
     }
 
     @Override

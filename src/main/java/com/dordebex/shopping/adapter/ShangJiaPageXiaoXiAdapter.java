@@ -54,8 +54,8 @@ public class ShangJiaPageXiaoXiAdapter extends DelegateAdapter.Adapter<ShangJiaP
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View itemViiew = mInflater.inflate(R.layout.item_shangjia_gonggao, parent, false);
-        return new MyViewHolder(itemViiew);
+        final View itemView = mInflater.inflate(R.layout.item_shangjia_gonggao, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

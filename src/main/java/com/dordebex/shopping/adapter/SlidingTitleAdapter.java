@@ -53,8 +53,8 @@ public class SlidingTitleAdapter extends DelegateAdapter.Adapter<SlidingTitleAda
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View itemViiew = mInflater.inflate(R.layout.item_sliding_title, parent, false);
-        return new MyViewHolder(itemViiew);
+        final View itemView = mInflater.inflate(R.layout.item_sliding_title, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -70,20 +70,20 @@ public class SlidingTitleAdapter extends DelegateAdapter.Adapter<SlidingTitleAda
             // A new inner adapter is created on each bind and filled with the current list.
             // Selection lives in the isSelect flag of each bean, so it carries over to the new
             // adapter.
-            final SlidingTitleItemAdapter slidingTitleAdapter = new SlidingTitleItemAdapter(mContext);
-            holder.rlv_sliding_title.setAdapter(slidingTitleAdapter);
-            slidingTitleAdapter.appendToList(mSlidingTitleList);
-            slidingTitleAdapter.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<SlidingTitleBean>() {
+            final SlidingTitleItemAdapter itemAdapter = new SlidingTitleItemAdapter(mContext);
+            holder.rlv_sliding_title.setAdapter(itemAdapter);
+            itemAdapter.appendToList(mSlidingTitleList);
+            itemAdapter.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<SlidingTitleBean>() {
                 @Override
-                public void onItemClick(View view, int position, SlidingTitleBean mainDataBean) {
-                    ToastUtils.show(mContext, "点击了 " + mainDataBean.getTitle());
+                public void onItemClick(View view, int position, SlidingTitleBean titleBean) {
+                    ToastUtils.show(mContext, "点击了 " + titleBean.getTitle());
                     // The inner adapter updates the flags but does not refresh itself. This call
                     // redraws the underline and text colours.
-                    slidingTitleAdapter.notifyDataSetChanged();
+                    itemAdapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onItemLongClick(View view, int position, SlidingTitleBean mainDataBean) {
+                public void onItemLongClick(View view, int position, SlidingTitleBean titleBean) {
                 }
             });
 

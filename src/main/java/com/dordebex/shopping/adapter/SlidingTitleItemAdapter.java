@@ -14,8 +14,8 @@ import com.dordebex.shopping.bean.SlidingTitleBean;
  */
 public class SlidingTitleItemAdapter extends AFinalRecyclerViewAdapter<SlidingTitleBean> {
 
-    public SlidingTitleItemAdapter(Context activity) {
-        super(activity);
+    public SlidingTitleItemAdapter(Context context) {
+        super(context);
     }
 
     @Override
@@ -28,22 +28,22 @@ public class SlidingTitleItemAdapter extends AFinalRecyclerViewAdapter<SlidingTi
 
     @Override
     protected void onBindCustomerViewHolder(BaseRecyclerViewHolder baseHolder, final int position) {
-        final MyViewHolder holderSell = (MyViewHolder) baseHolder;
-        holderSell.tv_title.setText(getList().get(position).getTitle());
+        final MyViewHolder holder = (MyViewHolder) baseHolder;
+        holder.tv_title.setText(getList().get(position).getTitle());
 
         // Both branches set the line and the colour, because holders are recycled.
         if (getList().get(position).isSelect()) {
-            holderSell.view_bottom_line.setVisibility(View.VISIBLE);
-            holderSell.tv_title.setTextColor(m_Context.getResources().getColor(R.color.default_text_select_color));
+            holder.view_bottom_line.setVisibility(View.VISIBLE);
+            holder.tv_title.setTextColor(m_Context.getResources().getColor(R.color.default_text_select_color));
         } else {
-            holderSell.view_bottom_line.setVisibility(View.GONE);
-            holderSell.tv_title.setTextColor(m_Context.getResources().getColor(R.color.default_text_unSelect_color));
+            holder.view_bottom_line.setVisibility(View.GONE);
+            holder.tv_title.setTextColor(m_Context.getResources().getColor(R.color.default_text_unSelect_color));
         }
 
         // The tag and the captured position both hold this bind's position. The tag picks which
         // bean to select, and position is what goes to the listener.
-        holderSell.llyt_item.setTag(position);
-        holderSell.llyt_item.setOnClickListener(new View.OnClickListener() {
+        holder.llyt_item.setTag(position);
+        holder.llyt_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -51,7 +51,7 @@ public class SlidingTitleItemAdapter extends AFinalRecyclerViewAdapter<SlidingTi
                 // selection. Nothing is redrawn here; that relies on the listener calling
                 // notifyDataSetChanged.
                 resetSelectTag();
-                getList().get((int) holderSell.llyt_item.getTag()).setSelect(true);
+                getList().get((int) holder.llyt_item.getTag()).setSelect(true);
 
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(v, position, getList().get(position));
@@ -78,7 +78,7 @@ public class SlidingTitleItemAdapter extends AFinalRecyclerViewAdapter<SlidingTi
             super(view);
             try {
                 tv_title = (TextView) view.findViewById(R.id.tv_title_name);
-                view_bottom_line = (View) view.findViewById(R.id.view_line);
+                view_bottom_line = view.findViewById(R.id.view_line);
                 llyt_item = (LinearLayout) view.findViewById(R.id.llyt_item);
             } catch (Exception e) {
                 e.printStackTrace();
