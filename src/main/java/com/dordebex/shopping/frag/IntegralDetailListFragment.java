@@ -106,7 +106,7 @@ public class IntegralDetailListFragment extends LazyBaseFragments implements  XR
                 .enqueue(mContext, new BaseCallBack<String>() {
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
 
                         // Both spinners are stopped because this callback cannot tell whether a
                         // refresh or a load-more sent the request.
@@ -115,9 +115,9 @@ public class IntegralDetailListFragment extends LazyBaseFragments implements  XR
 
                         // An empty body shows the no-data view, even when earlier pages are on
                         // screen.
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             List<IntegralInfoBean> mTempList = JSONUtils.jsonString2Beans(
-                                    JSONUtils.getNoteJson(s, "data"), IntegralInfoBean.class);
+                                    JSONUtils.getNoteJson(response, "data"), IntegralInfoBean.class);
                             llyt_no_data.setVisibility(View.GONE);
                             rlv_my_integral.setVisibility(View.VISIBLE);
                             if (mTempList != null && !mTempList.isEmpty()) {

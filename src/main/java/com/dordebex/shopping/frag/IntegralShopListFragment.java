@@ -119,16 +119,16 @@ public class IntegralShopListFragment extends LazyBaseFragments implements XRecy
                 .enqueue(mContext, new BaseCallBack<String>() {
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
 
                         // Both spinners are stopped, since either a refresh or a load-more may
                         // have sent this request.
                         xRlv_shop_content.refreshComplete();
                         xRlv_shop_content.loadMoreComplete();
 
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             List<IntegralCommodityBean> mTempList = JSONUtils.jsonString2Beans(
-                                    JSONUtils.getNoteJson(s, "data"), IntegralCommodityBean.class);
+                                    JSONUtils.getNoteJson(response, "data"), IntegralCommodityBean.class);
                             rlyt_no_data.setVisibility(View.GONE);
                             xRlv_shop_content.setVisibility(View.VISIBLE);
                             if (mTempList != null && !mTempList.isEmpty()) {

@@ -135,16 +135,16 @@ public class MainAuctionShopListFragment extends LazyBaseFragments implements XR
                 .enqueue(mContext, new BaseCallBack<String>() {
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
 
                         // Both spinners are stopped, since either a refresh or a load-more may
                         // have sent this request.
                         xRlv_shop_content.refreshComplete();
                         xRlv_shop_content.loadMoreComplete();
 
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             List<AuctionCommodityBean> mTempList = JSONUtils.jsonString2Beans(
-                                    JSONUtils.getNoteJson(s, "data"), AuctionCommodityBean.class);
+                                    JSONUtils.getNoteJson(response, "data"), AuctionCommodityBean.class);
                             rlyt_no_data.setVisibility(View.GONE);
                             xRlv_shop_content.setVisibility(View.VISIBLE);
                             if (mTempList != null && !mTempList.isEmpty()) {

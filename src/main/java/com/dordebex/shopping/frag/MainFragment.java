@@ -22,6 +22,7 @@ import com.gongwen.marqueen.MarqueeFactory;
 import com.gongwen.marqueen.SimpleMF;
 import com.gongwen.marqueen.SimpleMarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 import com.youth.banner.transformer.AccordionTransformer;
 import com.dordebex.shopping.LazyBaseFragments;
@@ -87,10 +88,10 @@ public class MainFragment extends LazyBaseFragments {
     @Override
     public void initData() {
         //recyclerView的初始化
-        LinearLayoutManager featuredManage = new LinearLayoutManager(mContext);
-        rlv_main_navigation_bar.setLayoutManager(featuredManage);
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        rlv_main_navigation_bar.setLayoutManager(manager);
         rlv_main_navigation_bar.setHasFixedSize(true);
-        featuredManage.setOrientation(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mSlidingTitleItemAdapter = new SlidingTitleItemAdapter(mContext);
         //设置标题
         setSlidingTitleList();
@@ -177,12 +178,12 @@ public class MainFragment extends LazyBaseFragments {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String noteJson) {
+                    public void onSuccess(String response) {
                         // An empty body, or a parse that throws, leaves the banner as it was.
-                        if (!StringUtils.isEmpty(noteJson)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                String noteJson2 = JSONUtils.getNoteJson(noteJson, "data");
-                                mBannerItemList = JSONUtils.jsonString2Beans(noteJson2,
+                                String dataJson = JSONUtils.getNoteJson(response, "data");
+                                mBannerItemList = JSONUtils.jsonString2Beans(dataJson,
                                         BannerBean.class);
 
                                 // doBanner also handles a null or empty list by showing the
@@ -215,21 +216,21 @@ public class MainFragment extends LazyBaseFragments {
             banner.setVisibility(View.GONE);
             iv_empty.setVisibility(View.VISIBLE);
 
-            ViewGroup.LayoutParams para1 = iv_empty.getLayoutParams();
-            para1.width = ScreenUtils.getScreenWidth(mContext);
+            ViewGroup.LayoutParams emptyParams = iv_empty.getLayoutParams();
+            emptyParams.width = ScreenUtils.getScreenWidth(mContext);
             // Keeps a 700:400 width-to-height ratio. Multiplying first keeps precision: a 1080 px
             // width gives 1080 * 400 / 700 = 617 px after integer division.
-            para1.height = (ScreenUtils.getScreenWidth(mContext) * 400) / 700;
-            iv_empty.setLayoutParams(para1);
+            emptyParams.height = (ScreenUtils.getScreenWidth(mContext) * 400) / 700;
+            iv_empty.setLayoutParams(emptyParams);
             return;
         }
         iv_empty.setVisibility(View.GONE);
         banner.setVisibility(View.VISIBLE);
 
-        ViewGroup.LayoutParams para2 = banner.getLayoutParams();
-        para2.width = ScreenUtils.getScreenWidth(mContext);
-        para2.height = (ScreenUtils.getScreenWidth(mContext) * 400) / 700;
-        banner.setLayoutParams(para2);
+        ViewGroup.LayoutParams bannerParams = banner.getLayoutParams();
+        bannerParams.width = ScreenUtils.getScreenWidth(mContext);
+        bannerParams.height = (ScreenUtils.getScreenWidth(mContext) * 400) / 700;
+        banner.setLayoutParams(bannerParams);
 
         //设置图片及图片加载器
         banner.setImages(mBannerItemList);
@@ -239,7 +240,7 @@ public class MainFragment extends LazyBaseFragments {
         //设置banner动画效果
         banner.setBannerAnimation(AccordionTransformer.class);
         //设置指示器样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         /*设置轮播时间*/
         banner.setDelayTime(5000);
         //banner设置方法全部调用完毕时最后调用
@@ -255,13 +256,13 @@ public class MainFragment extends LazyBaseFragments {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String noteJson) {
+                    public void onSuccess(String response) {
                         // As with the banner, an empty body or a parse that throws leaves the
                         // marquee unchanged.
-                        if (!StringUtils.isEmpty(noteJson)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                String notJson = JSONUtils.getNoteJson(noteJson, "data");
-                                mGongGaoBeanList = JSONUtils.jsonString2Beans(notJson, NoticeBean.class);
+                                String dataJson = JSONUtils.getNoteJson(response, "data");
+                                mGongGaoBeanList = JSONUtils.jsonString2Beans(dataJson, NoticeBean.class);
                                 // Titles are built in list order, so a marquee position indexes
                                 // the same entry in mGongGaoBeanList.
                                 List<String> titleList = getTitleList(mGongGaoBeanList);
@@ -322,28 +323,28 @@ public class MainFragment extends LazyBaseFragments {
         // Page order is list order, but the ids do not follow it: the second page gets id "2" and
         // the third gets id "1".
         mSlidingTitleList = new ArrayList<>();
-        SlidingTitleBean mainAuctionShopListBean1 = new SlidingTitleBean();
-        mainAuctionShopListBean1.setTitle("新人专区");
+        SlidingTitleBean newUserTitle = new SlidingTitleBean();
+        newUserTitle.setTitle("新人专区");
         //新人专区  id 0
-        mainAuctionShopListBean1.setId("0");
+        newUserTitle.setId("0");
         // Only the first title starts selected, matching the pager's initial page 0.
-        mainAuctionShopListBean1.setSelect(true);
-        mSlidingTitleList.add(mainAuctionShopListBean1);
-        SlidingTitleBean mainAuctionShopListBean2 = new SlidingTitleBean();
-        mainAuctionShopListBean2.setTitle("精选专区");
+        newUserTitle.setSelect(true);
+        mSlidingTitleList.add(newUserTitle);
+        SlidingTitleBean featuredTitle = new SlidingTitleBean();
+        featuredTitle.setTitle("精选专区");
         //精选专区  id 2
-        mainAuctionShopListBean2.setId("2");
-        mSlidingTitleList.add(mainAuctionShopListBean2);
-        SlidingTitleBean mainAuctionShopListBean3 = new SlidingTitleBean();
-        mainAuctionShopListBean3.setTitle("今日预购");
+        featuredTitle.setId("2");
+        mSlidingTitleList.add(featuredTitle);
+        SlidingTitleBean preorderTitle = new SlidingTitleBean();
+        preorderTitle.setTitle("今日预购");
         //今日预购  id 1
-        mainAuctionShopListBean3.setId("1");
-        mSlidingTitleList.add(mainAuctionShopListBean3);
-        SlidingTitleBean mainAuctionShopListBean4 = new SlidingTitleBean();
-        mainAuctionShopListBean4.setTitle("今日历史");
+        preorderTitle.setId("1");
+        mSlidingTitleList.add(preorderTitle);
+        SlidingTitleBean historyTitle = new SlidingTitleBean();
+        historyTitle.setTitle("今日历史");
         //今日历史  id 3
-        mainAuctionShopListBean4.setId("3");
-        mSlidingTitleList.add(mainAuctionShopListBean4);
+        historyTitle.setId("3");
+        mSlidingTitleList.add(historyTitle);
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {
@@ -407,8 +408,8 @@ public class MainFragment extends LazyBaseFragments {
         public void displayImage(Context context, Object path, ImageView imageView) {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // path is the BannerBean item that was passed to setImages.
-            BannerBean banner = (BannerBean) path;
-            ImageUtils.getPic(banner.getImgurl(), imageView, context, R.mipmap.default_banner);
+            BannerBean bannerBean = (BannerBean) path;
+            ImageUtils.getPic(bannerBean.getImgurl(), imageView, context, R.mipmap.default_banner);
         }
     }
 }
