@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 import com.youth.banner.transformer.AccordionTransformer;
 import com.dordebex.shopping.BaseActivity;
@@ -361,8 +362,7 @@ public class AuctionShopDetailActivity extends BaseActivity {
             banner.setLayoutParams(bannerLayoutParams);
             banner.setImageLoader(new GlideImageLoader());
             banner.setBannerAnimation(AccordionTransformer.class);
-            // Style value 1 is passed to the banner library as is.
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setDelayTime(5000);
             banner.start();
         } else {
@@ -370,10 +370,10 @@ public class AuctionShopDetailActivity extends BaseActivity {
             iv_empty.setVisibility(View.VISIBLE);
             // The placeholder gets the same size as the banner, so the layout below stays in the
             // same place with or without images.
-            ViewGroup.LayoutParams bannerLayoutParams = iv_empty.getLayoutParams();
-            bannerLayoutParams.width = ScreenUtils.getScreenWidth(mContext);
-            bannerLayoutParams.height = ScreenUtils.getScreenWidth(mContext) * 400 / 700;
-            iv_empty.setLayoutParams(bannerLayoutParams);
+            ViewGroup.LayoutParams emptyLayoutParams = iv_empty.getLayoutParams();
+            emptyLayoutParams.width = ScreenUtils.getScreenWidth(mContext);
+            emptyLayoutParams.height = ScreenUtils.getScreenWidth(mContext) * 400 / 700;
+            iv_empty.setLayoutParams(emptyLayoutParams);
         }
     }
 
@@ -411,14 +411,14 @@ public class AuctionShopDetailActivity extends BaseActivity {
                             try {
                                 String noticeJson = JSONUtils.getNoteJson(response, "data");
                                 mGongGaoBeanList = JSONUtils.jsonString2Beans(noticeJson, NoticeBean.class);
-                                Intent aboutUsIntent = new Intent(mContext, NormalWebViewActivity.class);
+                                Intent noticeIntent = new Intent(mContext, NormalWebViewActivity.class);
                                 // The first notice's contents are passed as HTML text, not as a
                                 // URL, as the isHtmlText flag signals.
-                                aboutUsIntent.putExtra("url", mGongGaoBeanList.get(0).getContents());
-                                aboutUsIntent.putExtra("isHtmlText", true);
-                                aboutUsIntent.putExtra("title", title);
-                                aboutUsIntent.putExtra("isShowTitle", true);
-                                startActivity(aboutUsIntent);
+                                noticeIntent.putExtra("url", mGongGaoBeanList.get(0).getContents());
+                                noticeIntent.putExtra("isHtmlText", true);
+                                noticeIntent.putExtra("title", title);
+                                noticeIntent.putExtra("isShowTitle", true);
+                                startActivity(noticeIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 toast(R.string.data_error);

@@ -125,8 +125,8 @@ public class EditAddressActivity extends BaseActivity {
             return ;
         }
 
-        String productAddt = edt_input_detail_address.getText().toString().trim() ;
-        if(StringUtils.isEmpty(productAddt)){
+        String detailAddress = edt_input_detail_address.getText().toString().trim() ;
+        if(StringUtils.isEmpty(detailAddress)){
             toast("请输入详细的街道地址");
             return ;
         }
@@ -140,7 +140,7 @@ public class EditAddressActivity extends BaseActivity {
                 .addParam("name",shouhuoren)
                 .addParam("tel",phone)
                 .addParam("city",city)
-                .addParam("addr",productAddt)
+                .addParam("addr",detailAddress)
                 .get()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
@@ -199,8 +199,8 @@ public class EditAddressActivity extends BaseActivity {
             return ;
         }
 
-        String productAddt = edt_input_detail_address.getText().toString().trim() ;
-        if(StringUtils.isEmpty(productAddt)){
+        String detailAddress = edt_input_detail_address.getText().toString().trim() ;
+        if(StringUtils.isEmpty(detailAddress)){
             toast("请输入详细的街道地址");
             return ;
         }
@@ -212,7 +212,7 @@ public class EditAddressActivity extends BaseActivity {
                 .addParam("name",shouhuoren)
                 .addParam("tel",phone)
                 .addParam("city",city)
-                .addParam("addr",productAddt)
+                .addParam("addr",detailAddress)
                 .get()
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {

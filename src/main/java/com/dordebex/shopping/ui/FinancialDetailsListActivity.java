@@ -53,10 +53,10 @@ public class FinancialDetailsListActivity extends BaseActivity {
         // integral list. getCount reads mTitles but getItem indexes mFragments, so both lists must
         // be the same length. Titles are filled at the top, before the adapter is set.
         mFragments = new ArrayList<>();
-        FinancialDetailListFragment commentFragment = new FinancialDetailListFragment();
-        IntegralDetailListFragment completedFragment = new IntegralDetailListFragment();
-        mFragments.add(commentFragment);
-        mFragments.add(completedFragment);
+        FinancialDetailListFragment financialFragment = new FinancialDetailListFragment();
+        IntegralDetailListFragment integralFragment = new IntegralDetailListFragment();
+        mFragments.add(financialFragment);
+        mFragments.add(integralFragment);
 
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         vp_financial_content.setAdapter(mAdapter);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 import com.youth.banner.transformer.AccordionTransformer;
 import com.dordebex.shopping.BaseActivity;
@@ -103,9 +104,9 @@ public class IntegralShopDetailActivity extends BaseActivity {
                             String strlunbo = JSONUtils.getNoteJson(strdata, "lunbo");
                             // Both values come from nested nodes, data.goods and data.lunbo.
                             // Either may parse to null, which refreshUI handles.
-                            mIntegralCommodityBean = (IntegralCommodityBean) JSONUtils.jsonString2Bean(strGoods,
+                            mIntegralCommodityBean = JSONUtils.jsonString2Bean(strGoods,
                                     IntegralCommodityBean.class);
-                            mBannerList = (List<BannerBean>) JSONUtils.jsonString2Beans(strlunbo, BannerBean.class);
+                            mBannerList = JSONUtils.jsonString2Beans(strlunbo, BannerBean.class);
                             refreshUI();
                         }
                     }
@@ -165,7 +166,7 @@ public class IntegralShopDetailActivity extends BaseActivity {
             // 设置轮播动画类型，AccordionTransformer是一种两个页面折叠式的动画
             banner.setBannerAnimation(AccordionTransformer.class);
             // 设置轮播页面指示器效果
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             // 设置轮播时间
             banner.setDelayTime(5000);
             // 加载数据完成

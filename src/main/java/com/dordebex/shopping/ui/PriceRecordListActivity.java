@@ -116,7 +116,7 @@ public class PriceRecordListActivity extends BaseActivity {
         // at most one request in flight, and a tick while one is pending is skipped.
         mCountDownTimer = new CountDownTimer(MAX_TIME, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (isRequestEnd) {
                     isRequestEnd = false;
                     //只调用服务器成功才刷新
@@ -169,10 +169,10 @@ public class PriceRecordListActivity extends BaseActivity {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         // Only the server message is shown. The list changes only through polling.
-                        if (!StringUtils.isEmpty(s)) {
-                            String msgJson = JSONUtils.getNoteJson(s, "msg");
+                        if (!StringUtils.isEmpty(result)) {
+                            String msgJson = JSONUtils.getNoteJson(result, "msg");
                             toast(msgJson + "");
 
                         }
@@ -204,9 +204,9 @@ public class PriceRecordListActivity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
 
                     @Override
-                    public void onSuccess(String s) {
-                        if (!StringUtils.isEmpty(s)) {
-                            String dataJson = JSONUtils.getNoteJson(s, "data");
+                    public void onSuccess(String result) {
+                        if (!StringUtils.isEmpty(result)) {
+                            String dataJson = JSONUtils.getNoteJson(result, "data");
                             // The cursor moves before any null check, even when the sell data is
                             // missing.
                             strLastId = JSONUtils.getNoteJson(dataJson, "last_id");

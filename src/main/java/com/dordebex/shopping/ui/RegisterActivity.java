@@ -151,12 +151,12 @@ public class RegisterActivity extends BaseActivity {
                             if (!StringUtils.isEmpty(jsonStr)) {
                                 String mData = JSONUtils.getNoteJson(jsonStr, "data");
                                 mGongGaoBeanList = JSONUtils.jsonString2Beans(mData, NoticeBean.class);
-                                Intent mIntent = new Intent(mContext, NormalWebViewActivity.class);
-                                mIntent.putExtra("url", mGongGaoBeanList.get(0).getContents());
-                                mIntent.putExtra("isHtmlText", true);
-                                mIntent.putExtra("title", title);
-                                mIntent.putExtra("isShowTitle", true);
-                                startActivityForResult(mIntent, 1001);
+                                Intent intent = new Intent(mContext, NormalWebViewActivity.class);
+                                intent.putExtra("url", mGongGaoBeanList.get(0).getContents());
+                                intent.putExtra("isHtmlText", true);
+                                intent.putExtra("title", title);
+                                intent.putExtra("isShowTitle", true);
+                                startActivityForResult(intent, 1001);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int type, String errorMsg) {
+                    public void onError(int code, String errorMsg) {
                         closeProgress();
                         toast("" + errorMsg);
                     }
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(int type, String errorMsg) {
+                        public void onError(int code, String errorMsg) {
                             closeProgress();
                             toast(errorMsg);
                         }
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int type, String errorMsg) {
+                    public void onError(int code, String errorMsg) {
                         closeProgress();
                         toast("" + errorMsg);
                     }

@@ -78,7 +78,7 @@ class SettingActivity: BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.rlyt_exit_login -> {//退出登录
-                exitApp()
+                logout()
             }
         }
     }
@@ -86,7 +86,7 @@ class SettingActivity: BaseActivity(), View.OnClickListener {
     /**
      * 退出登录
      */
-    private fun exitApp() {
+    private fun logout() {
         try{
             // 退出登录
             PublicMethodUtil.clearUserInfo(mContext)
@@ -94,7 +94,7 @@ class SettingActivity: BaseActivity(), View.OnClickListener {
             startActivity(Intent(this,MainActivity::class.java))
             ActivityManagerUtils.stopAll()
             finish()
-        }catch (e: java.lang.Exception){
+        }catch (e: Exception){
         }
     }
 }

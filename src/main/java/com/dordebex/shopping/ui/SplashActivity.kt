@@ -64,9 +64,9 @@ class SplashActivity : Activity() {
 
             }
         })
-        if (Build.VERSION.SDK_INT >= 23) {
-            val ins = ContextCompat.checkSelfPermission(this, permissions[0])
-            if (ins != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val permissionState = ContextCompat.checkSelfPermission(this, permissions[0])
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 showDialogTipUserRequestPermission()
             } else {
                 animator?.start()
@@ -113,7 +113,7 @@ class SplashActivity : Activity() {
                 if (shouldShowRequestPermissionRationale(permissions[0])) {
                     finish()
                 } else {
-                    showDialogTipUserGoToAppSettting()
+                    showDialogTipUserGoToAppSetting()
                 }
             } else {
                 animator?.start()
@@ -133,7 +133,7 @@ class SplashActivity : Activity() {
                 animator?.start()
                 Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show()
             } else {
-                showDialogTipUserGoToAppSettting()
+                showDialogTipUserGoToAppSetting()
             }
         }
     }
@@ -141,7 +141,7 @@ class SplashActivity : Activity() {
     /**
      * 跳转到 系统的应用设置界面
      */
-    private fun showDialogTipUserGoToAppSettting() {
+    private fun showDialogTipUserGoToAppSetting() {
         AlertDialog.Builder(this)
                 .setTitle(alertTitle)
                 .setMessage("请在-应用设置-权限-中，允许" + resources.getString(R.string.app_name) + "使用存储权限来保存用户数据")

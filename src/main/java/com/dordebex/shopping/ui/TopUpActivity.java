@@ -131,8 +131,8 @@ public class TopUpActivity extends BaseActivity {
         try {
             // Text that does not parse shows the "enter a correct amount" toast. Zero and negative
             // amounts are rejected before any request is made.
-            float m = Float.parseFloat(money);
-            if (m<=0){
+            float amount = Float.parseFloat(money);
+            if (amount<=0){
                 toast("输入金额必须大于0");
                 return;
             }

@@ -87,7 +87,7 @@ public class UserInfoEditActivity extends BaseActivity {
     private String photoPath;
     private String thumPath;
     private String bigPath;
-    private String mthumPath;
+    private String thumbPicPath;
     /**
      * Holds at most one item, because camera() clears it before adding. A non-empty list means a
      * new avatar is waiting to be uploaded.
@@ -158,18 +158,17 @@ public class UserInfoEditActivity extends BaseActivity {
      * Any existing file at the path is deleted. Without that, a capture from an earlier session
      * would pass the exists() check after a cancelled or failed shot.
      */
-    public String initTempPic(String path, String PICNAME) {
+    public String initTempPic(String path, String picName) {
         File tempPath = new File(path);
         if (!tempPath.exists()) {
             tempPath.mkdirs();
         }
         File tempPic = new File(tempPath.getPath() + File.separator
-                + PICNAME + ".jpg");
+                + picName + ".jpg");
         if (tempPic.exists()) {
             tempPic.delete();
         }
-        String tempPicPath = tempPic.getAbsolutePath();
-        return tempPicPath;
+        return tempPic.getAbsolutePath();
     }
 
     /**
@@ -364,7 +363,6 @@ public class UserInfoEditActivity extends BaseActivity {
         // Builds the upload and preview from imgPath. It keeps a full copy at quality 95 and a
         // thumbnail of 60×40 dp, then shows the full copy as a round image.
         imagePhotos.clear();
-        BitmapUtils bu = new BitmapUtils();
             Bitmap bitmap;
 
             Random random = new Random();
@@ -372,18 +370,17 @@ public class UserInfoEditActivity extends BaseActivity {
             // dir/417.jpg. A repeated id overwrites the older files.
             picId = random.nextInt(1000);
             bigPath = createPicPath(photoPath, picId);
-            mthumPath = createPicPath(thumPath, picId);
-            boolean bigbitmap = BitmapUtils.saveImage(imgPath, bigPath, 95);
+            thumbPicPath = createPicPath(thumPath, picId);
+            BitmapUtils.saveImage(imgPath, bigPath, 95);
 
             bitmap = ImageUtils.getImageThumbnail(bigPath, ScreenUtils.dip2px(this, 60), ScreenUtils.dip2px(this, 40));
-            BitmapUtils.saveImage(bitmap, mthumPath);
+            BitmapUtils.saveImage(bitmap, thumbPicPath);
 
-            ImageItem imageItem = new ImageItem(bigPath, mthumPath, picId + ".jpg");
+            ImageItem imageItem = new ImageItem(bigPath, thumbPicPath, picId + ".jpg");
 
             imagePhotos.add(imageItem);
 
-            Bitmap scale = BitmapFactory.decodeFile(bigPath);
-            bitmap = scale;
+            bitmap = BitmapFactory.decodeFile(bigPath);
 
             Bitmap toRoundBitmap = ImageUtils.toRoundBitmap(bitmap);
             iv_user_phote.setImageBitmap(toRoundBitmap);
@@ -402,9 +399,8 @@ public class UserInfoEditActivity extends BaseActivity {
         if (tempPic.exists()) {
             tempPic.delete();
         }
-        String tempPicPath = tempPath.getPath() + File.separator
+        return tempPath.getPath() + File.separator
                 + picId + ".jpg";
-        return tempPicPath;
     }
     /**
      * 启动相机拍照

@@ -77,27 +77,27 @@ class VerificationCodeLoginActivity : BaseActivity(), View.OnClickListener {
     private fun submitLogin() {
         val phoneNum = edt_phone.text.toString()
 
-        val v_code = edt_v_code.text.toString()
+        val vCode = edt_v_code.text.toString()
 
         if (StringUtils.isEmpty(phoneNum)) {
             toast("手机号不能为空")
             return
         }
 
-        if (StringUtils.isEmpty(v_code)) {
+        if (StringUtils.isEmpty(vCode)) {
             toast("验证码不能为空")
             return
         }
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.LOGIN_LOGIN)
                 .addParam("mobile", phoneNum)
-                .addParam("code", v_code)
+                .addParam("code", vCode)
                 .addParam("type", "2")
                 .get().build().enqueue(mContext, object : BaseCallBack<String>() {
-            override fun onSuccess(t: String?) {
-                if (!StringUtils.isEmpty(t)) {
-                    val user_info = JSONUtils.getNoteJson(t, "user_info")
-                    val beanInfo = JSONUtils.jsonString2Bean(user_info, UserInfoBean::class.java)
+            override fun onSuccess(result: String?) {
+                if (!StringUtils.isEmpty(result)) {
+                    val userJson = JSONUtils.getNoteJson(result, "user_info")
+                    val beanInfo = JSONUtils.jsonString2Bean(userJson, UserInfoBean::class.java)
                     if (beanInfo != null) {
                         PublicMethodUtil.saveUserInfo(mContext, beanInfo)
                         mIntent = Intent(mContext, MainActivity::class.java)
@@ -137,11 +137,11 @@ class VerificationCodeLoginActivity : BaseActivity(), View.OnClickListener {
                     .addParam("mobile", phoneNum)
                     .addParam("sign", Constants.APP_SIGN)
                     .get().build().enqueue(mContext, object : BaseCallBack<String>() {
-                override fun onSuccess(t: String) {
+                override fun onSuccess(result: String) {
                     closeProgress()
-                    if (!StringUtils.isEmpty(t)) {
-                        val msg = JSONUtils.getNoteJson(t, "msg")
-                        serverVCode = JSONUtils.getNoteJson(t, "code")
+                    if (!StringUtils.isEmpty(result)) {
+                        val msg = JSONUtils.getNoteJson(result, "msg")
+                        serverVCode = JSONUtils.getNoteJson(result, "code")
                         toast(msg)
                         val thread = Thread(Runnable {
                             count = 60
