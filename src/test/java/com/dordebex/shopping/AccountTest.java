@@ -534,7 +534,7 @@ public class AccountTest extends AppTestBase {
         return out;
     }
 
-    /** Pay-log labels by type (gaps.md §5; 10 as the adapter words it). */
+    /** Pay-log labels by type (10 as the adapter words it). */
     private static final String[] LABELS = {"", "充值", "提现", "竞拍支出", "竞拍收入", "分享收入", "其他支出", "积分兑换",
             "冻结金额", "释放金额", "竞拍失效扣除保证金"};
 }

@@ -38,7 +38,7 @@ public class OkHttpManager {
      */
     private static OkHttpManager mInstance;
     private OkHttpClient mClient;
-    private Handler mHnadler;
+    private Handler mHandler;
 
     //获取单例
     public static synchronized OkHttpManager getInstance() {
@@ -51,7 +51,7 @@ public class OkHttpManager {
         initOkHttp();
         // OkHttp runs Callback on its own worker threads. Callers and dialogs are reached by
         // posting to this main-looper Handler.
-        mHnadler = new Handler(Looper.getMainLooper());
+        mHandler = new Handler(Looper.getMainLooper());
     }
 
     private void initOkHttp() {
@@ -112,7 +112,7 @@ public class OkHttpManager {
                             String msg = root.getString("msg");
                             // The dialog is posted to the main thread because onResponse runs on
                             // an OkHttp worker thread.
-                            mHnadler.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     CommonDialog.showDialog(context, "温馨提示", "您的账号在异地登录，请重新登录", "取消", "重新登录", new OnItemClickListener() {
@@ -138,7 +138,7 @@ public class OkHttpManager {
                         }else if(status.equals("lessmoney")){
                             //余额不足
                             String msg = root.getString("msg");
-                            mHnadler.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     final TopUpTipDialog topUpTipDialog=new TopUpTipDialog(context,R.style.Dialog);
@@ -159,7 +159,7 @@ public class OkHttpManager {
                             // "lessnum" only shows a dialog, and callBack is never called.
                             // Confirming stores false under FIRST_TOP_NEW_USER_TIP.
                             final String msg = root.getString("msg");
-                            mHnadler.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     final NewUserTipDialog newUserTipDialog=new NewUserTipDialog(context,R.style.Dialog);
@@ -182,7 +182,7 @@ public class OkHttpManager {
                             //实名认证
                             final String msg = root.getString("msg");
                             // "lessname" only shows a dialog, and callBack is never called.
-                            mHnadler.post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                             CommonDialog.showDialog(context, "温馨提示",msg, "去认证", new OnItemClickListener() {
@@ -220,7 +220,7 @@ public class OkHttpManager {
      */
     private void sendonSuccessMessage(final BaseCallBack callBack, final Object result) {
         // result is always the raw response String, so a subclass's T must accept a String.
-        mHnadler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 callBack.onSuccess(result);
@@ -234,7 +234,7 @@ public class OkHttpManager {
      * @param callBack
      */
     private void sendonFailureMessage(final BaseCallBack callBack, final Call call, final IOException e) {
-        mHnadler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 callBack.onFailure(call, e);
@@ -249,7 +249,7 @@ public class OkHttpManager {
      * @param msg
      */
     private void sendonErrorMessage(final BaseCallBack callBack, final int code, final String msg) {
-        mHnadler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 callBack.onError(code, msg);

@@ -15,17 +15,15 @@ public class CharSequenceUtils {
      * or past the end returns -1.
      */
     static int indexOf(CharSequence cs, int searchChar, int start) {
-        int sz;
-        int i;
         if (cs instanceof String) {
             return ((String) cs).indexOf(searchChar, start);
         }
-        sz = cs.length();
+        int sz = cs.length();
 
         if (start < 0) {
             start = 0;
         }
-        for (i = start; i < sz; i++) {
+        for (int i = start; i < sz; i++) {
             if (cs.charAt(i) == searchChar) {
                 return i;
             }
@@ -47,11 +45,10 @@ public class CharSequenceUtils {
      * the scan begins at 4.
      */
     static int lastIndexOf(CharSequence cs, int searchChar, int start) {
-        int sz;
         if (cs instanceof String) {
             return ((String) cs).lastIndexOf(searchChar, start);
         }
-        sz = cs.length();
+        int sz = cs.length();
         if (start < 0) {
             return -1;
         }
