@@ -7,7 +7,7 @@ import android.view.View
 import com.dordebex.shopping.BaseActivity
 import com.dordebex.shopping.R
 import com.dordebex.shopping.widget.TitleWidget
-import com.dordebex.shopping.widget.TopProgressWebView
+import kotlinx.android.synthetic.main.activity_normal_webview.*
 
 class NormalWebViewActivity : BaseActivity() {
     var strUrl: String? = null
@@ -25,23 +25,23 @@ class NormalWebViewActivity : BaseActivity() {
         isShowTitle = intent.getBooleanExtra("isShowTitle", true)
         isHtmlText = intent.getBooleanExtra("isHtmlText", false)
         if(isShowTitle){
-            findViewById<TitleWidget>(R.id.normal_webview_title).visibility = View.VISIBLE
-            findViewById<TitleWidget>(R.id.normal_webview_title).setTitle(""+strTitle)
+            normal_webview_title.visibility = View.VISIBLE
+            normal_webview_title.setTitle(""+strTitle)
         }else{
-            findViewById<TitleWidget>(R.id.normal_webview_title).visibility = View.GONE
+            normal_webview_title.visibility = View.GONE
         }
 
         if (!isHtmlText) {
-            findViewById<TopProgressWebView>(R.id.webVi_message_details).loadUrl(strUrl)
+            webVi_message_details.loadUrl(strUrl)
         } else {
             //自己写的网页加载显示
-            findViewById<TopProgressWebView>(R.id.webVi_message_details).loadTextContent(strUrl)
+            webVi_message_details.loadTextContent(strUrl)
         }
 
 
-        findViewById<TitleWidget>(R.id.normal_webview_title).leftIsBack(true)
-        findViewById<TitleWidget>(R.id.normal_webview_title).setLeftResImg(R.mipmap.icon_back)
-        findViewById<TitleWidget>(R.id.normal_webview_title).setOnClickTitleLeftListener(object : TitleWidget.OnClickTitleLeftListener{
+        normal_webview_title.leftIsBack(true)
+        normal_webview_title.setLeftResImg(R.mipmap.icon_back)
+        normal_webview_title.setOnClickTitleLeftListener(object : TitleWidget.OnClickTitleLeftListener{
             override fun onClickLeft() {
                 setResult(Activity.RESULT_OK)
                 finish()
