@@ -207,6 +207,7 @@ public class AccountTest extends AppTestBase {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context(), MainActivity.class).putExtra("index", 3)).setup();
         waitFor(() -> text(c.get(), R.id.tv_account_ye).equals("0.00"));
+        settle(); // a late answer from before the invite must not land after the reload
         register(regNum); // money comes in while another screen is open
         c.pause().stop().restart().start().resume();
         waitFor(() -> text(c.get(), R.id.tv_account_ye).equals("5.00"));
